@@ -1,0 +1,144 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import xsoftstudio.photoeditor.R;
+
+/**
+ * Editor screen for the sharpen effect. The strength follows the seek bar and is handed to the
+ * preview and save threads.
+ */
+public class ActivitySharp extends android.support.v7.a.u {
+	
+	Handler timerHandler;
+	Timer timer;
+	TimerTask timerTask;
+	int strength = 0;
+	boolean imageLoaded = false;
+	TextView valueText;
+	SeekBar seekBar;
+	ImageView imageView;
+	Bitmap previewBitmap;
+	Thread filterThread;
+	Thread saveThread;
+	Handler workHandler;
+	
+	
+	public void cancelThis (View v){
+        finish();
+	}
+	
+	public void applyFilter() {
+		// A new Handler binds to the looper of the calling thread, and this field is replaced on
+		// every call.
+		workHandler = new Handler();
+		// The thread gets the strength as it is at this moment, so later slider moves do not reach
+		// a running filter.
+		filterThread = new SharpFilterTask (this, previewBitmap, strength);
+		filterThread.start();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sharp);
+		imageView = (ImageView) findViewById(R.id.currentImage);
+		seekBar = (SeekBar) findViewById(R.id.sharpsb);
+		valueText = (TextView) findViewById(R.id.sharpvalue);
+		// Any exception from the initial widget setup is swallowed, and the defaults stay on
+		// screen.
+		try {
+			seekBar.setProgress(strength);
+			valueText.setText(Integer.toString(strength));
+		} catch (Exception e) {}
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				
+			}
+			
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+				
+			}
+			
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress,
+					boolean fromUser) {
+				// The strength equals the raw progress, so progress 35 gives a strength of 35.
+				strength = progress;
+				valueText.setText(Integer.toString(progress));
+			}
+		});
+        timer = new Timer();
+    	timerHandler = new Handler();
+    	timerTask = new SharpUpdateTimer(ActivitySharp.this);
+		// The first run is immediate, then one every 200 ms on the Timer's own background thread,
+		// not the UI thread.
+		timer.schedule(timerTask, 0, 200);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		try {
+		    // Passing zero for both animations turns off the transition.
+		    overridePendingTransition(0, 0);
+		} catch (Exception e) {}
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		try {
+            
+			File f ;
+			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
+	        // If the file is missing, previewBitmap and imageLoaded keep their previous values.
+	        if(f.exists()){
+	            final String filePath = f.getAbsolutePath();
+    	        previewBitmap = BitmapFactory.decodeFile(filePath);
+    	        imageView.setImageBitmap(previewBitmap);
+			    imageLoaded = true;
+	        }
+	        
+		} catch (Exception e) {}
+	}
+	
+	public void saveClose (View v) {
+		ProgressDialog dialog = new ProgressDialog(ActivitySharp.this);
+		dialog.setMessage(getString(R.string.applyingchanges));
+		// The user cannot dismiss the dialog, and the save thread receives it.
+		dialog.setCancelable(false);
+		dialog.show();
+		File f;
+		f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+		// decodeFile returns null when the file is absent or cannot be decoded.
+		Bitmap origBitmap =  BitmapFactory.decodeFile(f.getAbsolutePath());
+		workHandler = new Handler();
+		saveThread = new SharpSaveWorker(ActivitySharp.this,
+				((BitmapDrawable) imageView.getDrawable()).getBitmap(),
+				origBitmap,
+				strength,
+				0,
+				0, dialog);
+		saveThread.start();
+	}
+
+
+}

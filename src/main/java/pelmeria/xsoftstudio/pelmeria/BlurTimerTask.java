@@ -1,0 +1,23 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import java.util.TimerTask;
+
+@SuppressWarnings("WeakerAccess")
+class BlurTimerTask extends TimerTask
+{
+    ActivityBlur owner;
+
+    BlurTimerTask(ActivityBlur owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        // The timer thread only forwards the tick; DeferredActionRunnable does the work on
+        // processHandler's thread.
+        owner.processHandler.post(new DeferredActionRunnable(this));
+    }
+}

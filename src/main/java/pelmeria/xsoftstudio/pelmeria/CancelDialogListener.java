@@ -1,0 +1,18 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    CancelDialogListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only cancels the dialog, whichever button was pressed.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,26 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.widget.SeekBar;
+
+/**
+ * Maps the seek bar to the blue offset and flags a change for the timer to render.
+ */
+class ColorizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    final ActivityColorize activity;
+
+    ColorizeSeekListener2(ActivityColorize activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // Progress shifts down by 100, so progress 0 gives -100 and 150 gives 50.
+        try { activity.blue = i-100; activity.blueText.setText(Integer.toString(activity.blue)); activity.changed = true; } catch(Exception ignored) { }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) { }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) { }
+}

@@ -1,0 +1,24 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.widget.SeekBar;
+
+class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final ActivityContrast activity;
+
+    ContrastSeekListener(ActivityContrast activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        // Progress shifts down by 100 (0 gives -100, 200 gives 100). hasImage marks a change for
+        // the next timer tick.
+        try { activity.contrast = i-100; activity.valueText.setText(Integer.toString(activity.contrast)); activity.hasImage = true; } catch(Exception ignored) { }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) { }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) { }
+}

@@ -1,0 +1,15 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class DecorateRefreshTask implements Runnable {
+    final DecorateTimerTask timerTask;
+
+    DecorateRefreshTask(DecorateTimerTask saveTask) {
+        this.timerTask = saveTask;
+    }
+
+    @Override
+    public void run() {
+        // Previews at most once per tick, however many changes set hasImage.
+        if(timerTask.activity.hasImage) { timerTask.activity.startPreview(); timerTask.activity.hasImage = false; }
+    }
+}

@@ -1,0 +1,20 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class DeferredActionRunnable implements Runnable {
+    final BlurTimerTask owner;
+
+    DeferredActionRunnable(BlurTimerTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Calls startProcessing only if changed is set, then clears the flag. Several changes between
+     * runs therefore lead to a single call.
+     */
+    public void run() {
+        if (owner.activity.changed) {
+            owner.activity.startProcessing();
+            owner.activity.changed = false;
+        }
+    }
+}

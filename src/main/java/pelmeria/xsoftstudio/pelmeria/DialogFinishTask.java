@@ -1,0 +1,25 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+/*
+* 关闭对话框并结束界面
+*/
+final class DialogFinishTask extends BitmapRunnable
+{
+    final RatioSaveTask task;
+
+    DialogFinishTask(RatioSaveTask it, Bitmap b)
+    {
+        super(b);
+        this.task = it;
+    }
+
+    @Override
+    public void run()
+    {
+        // Cancels RatioSaveTask's progress dialog, then finishes its adjustActivity.
+        this.task.progressDialog.cancel();
+        this.task.adjustActivity.finish();
+    }
+}

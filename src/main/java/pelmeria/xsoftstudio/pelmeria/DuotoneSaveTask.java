@@ -1,0 +1,98 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Saves the picture as shown to currimage and a toned version of copy to currimageorg. It then
+ * always closes the screen.
+ */
+class DuotoneSaveTask extends BitmapSaveTask {
+	final ActivityDuotone activity;
+	final ProgressDialog progressDialog; 
+	
+	DuotoneSaveTask(ActivityDuotone activity, Bitmap b, 
+			Bitmap copy, int effectType, int value1, int value2, ProgressDialog progressDialog){
+		super(b, copy, effectType, value1, value2);
+		this.activity = activity;
+		this.progressDialog = progressDialog;
+	}
+	
+	@Override
+	public void run(){
+		try {		    
+		    File file = new File(Environment.getExternalStorageDirectory().toString() +
+		    		"/.pelmeria", "currimage");
+		    OutputStream fo = new FileOutputStream(file);
+		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo); 
+		    fo.flush();
+		    fo.close();
+		    
+		    File fileo = new File(Environment.getExternalStorageDirectory().toString() +
+		    		"/.pelmeria", "currimageorg");
+		    OutputStream foo = new FileOutputStream(fileo);
+		    
+		    // The three tones arrive shifted: effectType is the first (red), value1 the second and
+		    // value2 the third. Callers must pass them in that order.
+		    int firstTone = effectType, secondTone = value1, thirdTone = value2;
+			int w = copy.getWidth();
+		    int h = copy.getHeight();
+		    int[] pix = new int[w * h];		     
+		    copy.getPixels(pix, 0, w, 0, 0, w, h);
+		    
+		    for (int i = 0; i < w * h; ++i){
+				int R,G,B;
+				int gray, A;
+				
+				try{
+					A = Color.alpha(pix[i]);
+				}catch(Exception e1){
+					A = 255;
+				}
+				
+				if (A == 0)
+					continue;
+				
+				R = Color.red(pix[i]);
+				G = Color.green(pix[i]);
+				B = Color.blue(pix[i]);
+				// Same formula as the preview task, so equal tones give equal colors.
+				gray = (int) ((R + G + B) / 3);
+				
+				R = (int) (gray * firstTone / 255);
+				G = (int) (gray * secondTone / 255);
+				B = (int) (gray * thirdTone / 255);
+				
+				if (A > 255) A = 255;
+				else if(A < 0)A = 0;
+				if (R > 255) R = 255;
+				else if(R < 0)R = 0;
+				if (G > 255) G = 255;
+				else if(G < 0)G = 0;
+				if (B > 255) B = 255;
+				else if(B < 0)B = 0;
+				
+				pix[i] = Color.argb(A, R, G, B);
+										
+		    }
+		    Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		    result.setPixels(pix, 0, w, 0, 0, w, h);
+		    
+		    result.compress(Bitmap.CompressFormat.PNG, 100, foo); 
+		    foo.flush();
+		    foo.close();
+
+		} catch (Exception e) {
+		    Log.e("xxxx", e.getMessage());
+		}	
+		// Posted even if writing failed, so the dialog always closes.
+		activity.previewHandler.post(new DuotoneFinishTask(this, null));
+	}
+}

@@ -1,0 +1,18 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class DuotoneTimerTick implements Runnable {
+	final DuotoneTimerTask timerTask;
+	 
+	DuotoneTimerTick(DuotoneTimerTask timerTask){
+		this.timerTask = timerTask;
+	}
+	
+	@Override
+	public void run() {
+		// At most one preview per tick, however many tone changes arrived.
+		if (timerTask.activity.hasImage == true){			
+			timerTask.activity.startPreview();
+			timerTask.activity.hasImage = false;
+		}
+	}
+}

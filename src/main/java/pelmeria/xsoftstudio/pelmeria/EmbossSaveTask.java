@@ -1,0 +1,57 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+class EmbossSaveTask extends BitmapSaveTask {
+    
+    final ActivityEmboss activity;
+    final ProgressDialog dialog;
+
+    EmbossSaveTask(ActivityEmboss activity, Bitmap b, Bitmap c, int m, int x, int y, ProgressDialog dialog) {
+        super(b, c, m, x, y);
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public void run() {
+        try {
+            // The bitmap as given is written first, as currimage. The filtered original is written
+            // second, as currimageorg.
+            File currfile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
+                    "currimage");
+            OutputStream os = new FileOutputStream(currfile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.flush();
+            os.close();
+            currfile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+            os = new FileOutputStream(currfile);
+            // Uses the same kernel, Factor and Offset as EmbossFilterTask, so the saved file
+            // matches the preview.
+            double[][] EmbossConfig = new double[][] {
+                    {-2, -2, 0},
+                    {-2, 6, 0},
+                    {0, 0, 0}
+            };
+            ConvolutionKernel convMatrix = new ConvolutionKernel(3);
+            convMatrix.setMatrix(EmbossConfig);
+            convMatrix.Factor = 1;
+            convMatrix.Offset = 127;
+            Bitmap Emboss = ConvolutionKernel.convolve(original, convMatrix);
+            Emboss.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.flush();
+            os.close();
+        } catch (Exception e) {
+            Log.e("xxxx", e.getMessage());
+        }
+        // Posted outside the try, so the dialog closes and the activity finishes even when writing
+        // failed.
+        activity.previewHandler.post(new EmbossSaveFinish(this, null));
+    }
+}

@@ -1,0 +1,18 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+class FadeResultUpdate extends BitmapRunnable {
+    
+    final FadeFilterTask task;
+
+    FadeResultUpdate(FadeFilterTask task, Bitmap b) {
+        super(b);
+        this.task = task;
+    }
+
+    public void run() {
+        // Shows the preview without any dialog handling, since this task gets no dialog.
+        task.activity.imageView.setImageBitmap(bitmap);
+    }
+}

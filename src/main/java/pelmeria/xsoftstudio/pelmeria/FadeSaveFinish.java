@@ -1,0 +1,19 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+class FadeSaveFinish extends BitmapRunnable {
+    
+    final FadeSaveTask task;
+
+    FadeSaveFinish(FadeSaveTask task, Bitmap b) {
+        super(b);
+        this.task = task;
+    }
+
+    public void run() {
+        // Closes the dialog before finishing the activity that owns it.
+        task.dialog.cancel();
+        task.activity.finish();
+    }
+}

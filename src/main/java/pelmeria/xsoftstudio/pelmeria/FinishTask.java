@@ -1,0 +1,21 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+class FinishTask extends BitmapRunnable{
+	
+	final SaveBrightnessTask task;
+
+	FinishTask(SaveBrightnessTask task, Bitmap bitmap){
+		super(bitmap);
+		this.task = task;
+	}
+	
+	@Override
+	public void run(){
+		// The dialog is closed before the activity finishes.
+		task.dialog.cancel();
+		
+		task.activity.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+class FramesSaveDone extends BitmapRunnable {
+    final FramesSaveTask task;
+
+    FramesSaveDone(FramesSaveTask task,Bitmap bitmap) {
+        super(bitmap);
+        this.task=task;
+    }
+
+    @Override
+    public void run() {
+        // Closes the dialog before finishing the activity that owns it.
+        task.dialog.cancel();
+        task.activity.finish();
+    }
+}

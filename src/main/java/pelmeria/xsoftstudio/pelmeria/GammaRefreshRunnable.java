@@ -1,0 +1,19 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class GammaRefreshRunnable implements Runnable {
+   final GammaRefreshTimer refreshTask;
+
+   GammaRefreshRunnable(GammaRefreshTimer refreshTask) {
+      this.refreshTask = refreshTask;
+   }
+
+   @Override
+   public void run() {
+      // Starts at most one preview per tick, and only after a slider change.
+      if (this.refreshTask.activity.hasImage) {
+         this.refreshTask.activity.startPreview();
+         this.refreshTask.activity.hasImage = false;
+      }
+
+   }
+}

@@ -1,0 +1,17 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import java.util.TimerTask;
+
+class GammaRefreshTimer extends TimerTask {
+    final ActivityGamma activity;
+
+    GammaRefreshTimer(ActivityGamma activity1) {
+        this.activity = activity1;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the timer thread, so the refresh is posted through uiHandler instead.
+        this.activity.uiHandler.post(new GammaRefreshRunnable(this));
+    }
+}

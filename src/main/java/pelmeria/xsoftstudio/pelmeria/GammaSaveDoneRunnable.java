@@ -1,0 +1,19 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+class GammaSaveDoneRunnable extends BitmapRunnable {
+   final GammaSaveTask task;
+
+   GammaSaveDoneRunnable(GammaSaveTask task1, Bitmap bitmap) {
+      super(bitmap);
+      this.task = task1;
+   }
+
+   @Override
+   public void run() {
+      // Dismisses the save dialog before finishing the activity that owns it.
+      this.task.progressDialog.cancel();
+      this.task.activity.finish();
+   }
+}

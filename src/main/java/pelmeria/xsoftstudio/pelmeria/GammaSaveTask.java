@@ -1,0 +1,102 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Saves the edited bitmap, then a full-size gamma-corrected copy of the source, and finally closes
+ * the progress dialog and the activity.
+ */
+class GammaSaveTask extends BitmapSaveTask {
+   final ActivityGamma activity;
+
+   final ProgressDialog progressDialog;
+
+   GammaSaveTask(ActivityGamma activity1, Bitmap bitmap, Bitmap srcBitmap, int option, int count, int color, ProgressDialog progressDialog1) {
+      super(bitmap, srcBitmap, option, count, color);
+      this.activity = activity1;
+      this.progressDialog = progressDialog1;
+   }
+
+   @Override
+   public void run() {
+      try {
+         File file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
+         OutputStream fos = new FileOutputStream(file);
+         this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+         fos.flush();
+         fos.close();
+         File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+         OutputStream fos2 = new FileOutputStream(file2);
+         int width = this.srcBitmap.getWidth();
+         int height = this.srcBitmap.getHeight();
+         int[] pix = new int[width * height];
+         // Here the exponent comes from option, not from count as in the preview. Example: option
+         // 5 gives 2.0.
+         float gamma = 10.0F / this.option;
+         this.srcBitmap.getPixels(pix, 0, width, 0, 0, width, height);
+
+         // Unlike the preview, fully transparent pixels are processed as well; their alpha stays
+         // 0.
+         for(int i = 0; i < width * height; ++i) {
+            int alfa;
+            try {
+               alfa = Color.alpha(pix[i]);
+            } catch (Exception e) {
+               alfa = 255;
+            }
+
+            int origr = Color.red(pix[i]);
+            int origg = Color.green(pix[i]);
+            int origb = Color.blue(pix[i]);
+            int r = (int)(255.0D * Math.pow(origr / 255.0F, gamma));
+            int g = (int)(255.0D * Math.pow(origg / 255.0F, gamma));
+            int b = (int)(255.0D * Math.pow(origb / 255.0F, gamma));
+            if (alfa > 255) {
+               alfa = 255;
+            } else if (alfa < 0) {
+               alfa = 0;
+            }
+
+            if (r > 255) {
+               r = 255;
+            } else if (r < 0) {
+               r = 0;
+            }
+
+            if (g > 255) {
+               g = 255;
+            } else if (g < 0) {
+               g = 0;
+            }
+
+            if (b > 255) {
+               b = 255;
+            } else if (b < 0) {
+               b = 0;
+            }
+
+            pix[i] = Color.argb(alfa, r, g, b);
+         }
+
+         Bitmap tempImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+         tempImage.setPixels(pix, 0, width, 0, 0, width, height);
+         // Only the corrected image is written here, with no compositing over the source.
+         tempImage.compress(Bitmap.CompressFormat.PNG, 100, fos2);
+         fos2.flush();
+         fos2.close();
+      } catch (Exception e) {
+         Log.e("xxxx", e.getMessage());
+      }
+
+      // Posted after the try, so a caught error still leads to closing the dialog and finishing.
+      this.activity.previewHandler.post(new GammaSaveDoneRunnable(this, null));
+   }
+}

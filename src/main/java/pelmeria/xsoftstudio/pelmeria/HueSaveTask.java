@@ -1,0 +1,85 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Saves the preview to "currimage", then applies the hue shift to the full-size original and saves
+ * it to "currimageorg".
+ */
+class HueSaveTask extends BitmapSaveTask {
+    final ActivityHue activity;
+    final ProgressDialog dialog;
+
+    HueSaveTask(ActivityHue activity, Bitmap bitmap,
+            Bitmap original, int amount, int scaledWidth, int scaledHeight,
+            ProgressDialog dialog) {
+        super(bitmap, original, amount, scaledWidth, scaledHeight);
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            OutputStream imageOut = new FileOutputStream(new File(
+                    Environment.getExternalStorageDirectory().toString()
+                            + "/.pelmeria", "currimage"));
+            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+                    imageOut);
+            imageOut.flush();
+            imageOut.close();
+            FileOutputStream originalOut = new FileOutputStream(
+                    new File(Environment.getExternalStorageDirectory()
+                            .toString() + "/.pelmeria", "currimageorg"));
+            int i = this.original.getWidth();
+            int j = this.original.getHeight();
+            int[] pixels = new int[i * j];
+            float[] hsv = new float[3];
+            this.original.getPixels(pixels, 0, i, 0, 0, i, j);
+            for (int k = 0; k < i * j; k++) {
+                int m;
+                try {
+                    m = Color.alpha(pixels[k]);
+                } catch (Exception e) {
+                    // If reading alpha fails, the pixel is treated as opaque and gets shifted.
+                    m = 255;
+                }
+                // Transparent pixels keep their value. Shifted pixels come back opaque from
+                // HSVToColor.
+                if (m != 0) {
+                    Color.colorToHSV(pixels[k], hsv);
+                    // The direction comes from amount, but the size of the shift comes from the
+                    // activity's level as read at save time.
+                    if (this.amount > 0) {
+                        hsv[0] += (float) ((360 - (int) hsv[0])
+                                * this.activity.level / 100);
+                    } else {
+                        hsv[0] += (float) ((int) hsv[0]
+                                * this.activity.level / 100);
+                    }
+                    pixels[k] = Color.HSVToColor(hsv);
+                }
+            }
+            Bitmap result = Bitmap.createBitmap(i, j,
+                    Bitmap.Config.ARGB_8888);
+            result.setPixels(pixels, 0, i, 0, 0, i, j);
+            result.compress(Bitmap.CompressFormat.PNG, 100,
+                    originalOut);
+            originalOut.flush();
+            originalOut.close();
+        } catch (Exception e) {
+            Log.e("xxxx", e.getMessage());
+        }
+        // Posted even after an exception, so the dialog always closes.
+        this.activity.previewHandler.post(new HueDoneRunnable(this,
+                null));
+    }
+}

@@ -1,0 +1,80 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import xsoftstudio.photoeditor.R;
+
+/**
+ * Saves the preview to "currimage", then draws the overlay over the full-size original and saves
+ * it to "currimageorg".
+ */
+class LightsSaveTask extends BitmapSaveTask {
+    final ActivityLights activity;
+    final ProgressDialog dialog;
+
+    LightsSaveTask(ActivityLights activity, Bitmap bitmap,
+            Bitmap original, int amount, int scaledWidth, int scaledHeight,
+            ProgressDialog dialog) {
+        super(bitmap, original, amount, scaledWidth, scaledHeight);
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            FileOutputStream imageOut = new FileOutputStream(
+                    new File(
+                            Environment.getExternalStorageDirectory().toString()
+                                    + "/.pelmeria", "currimage"));
+            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+                    imageOut);
+            imageOut.flush();
+            imageOut.close();
+            OutputStream originalOut = new FileOutputStream(new File(
+                    Environment.getExternalStorageDirectory().toString()
+                            + "/.pelmeria", "currimageorg"));
+            int i = this.original.getWidth();
+            int j = this.original.getHeight();
+            int[] pixels = new int[i * j];
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inMutable = true;
+            this.original.getPixels(pixels, 0, i, 0, 0, i, j);
+            // Both branches load the same drawable, so amount has no effect on the output.
+            Bitmap overlay = this.amount == 1
+                    ? BitmapFactory.decodeResource(
+                            this.activity.getResources(), R.drawable.others_1,
+                            options)
+                    : BitmapFactory.decodeResource(
+                            this.activity.getResources(), R.drawable.others_1,
+                            options);
+            // The original's pixels go into a new mutable bitmap so a Canvas can draw on it.
+            Bitmap result = Bitmap.createBitmap(i, j,
+                    Bitmap.Config.ARGB_8888);
+            result.setPixels(pixels, 0, i, 0, 0, i, j);
+            Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, i,
+                    j, false);
+            // The overlay is drawn at full size over the copy, blending by its own alpha.
+            new Canvas(result).drawBitmap(scaledOverlay, 0.0F, 0.0F,
+                    null);
+            result.compress(Bitmap.CompressFormat.PNG, 100,
+                    originalOut);
+            originalOut.flush();
+            originalOut.close();
+        } catch (Exception e) {
+            Log.e("xxxx", e.getMessage());
+        }
+        // Posted after both success and failure, so the dialog is always closed.
+        this.activity.previewHandler.post(new LightsDoneRunnable(this,
+                null));
+    }
+}

@@ -1,0 +1,114 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Saves the preview to "currimage", then vignettes the full-size original and saves it to
+ * "currimageorg".
+ */
+class LomoSaveTask extends BitmapSaveTask {
+    final ActivityLomo activity;
+    final ProgressDialog dialog;
+
+    LomoSaveTask(ActivityLomo activity, Bitmap bitmap,
+            Bitmap original, int amount, int scaledWidth, int scaledHeight,
+            ProgressDialog dialog) {
+        super(bitmap, original, amount, scaledWidth, scaledHeight);
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            FileOutputStream imageOut = new FileOutputStream(
+                    new File(
+                            Environment.getExternalStorageDirectory().toString()
+                                    + "/.pelmeria", "currimage"));
+            this.bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+                    imageOut);
+            imageOut.flush();
+            imageOut.close();
+            OutputStream originalOut = new FileOutputStream(new File(
+                    Environment.getExternalStorageDirectory().toString()
+                            + "/.pelmeria", "currimageorg"));
+            int i = this.original.getWidth();
+            int j = this.original.getHeight();
+            // The radii are recomputed as size/√2, which overrides the constructor values. The
+            // ellipse then passes through the corners, so every pixel is inside it. For example,
+            // width 1414 gives a radius of 1000, and the corner offset 707 contributes 0.5. Below
+            // 2 pixels the radius is 0, the division throws, and the error is logged.
+            this.scaledWidth = (i * 1000 / 1414);
+            this.scaledHeight = (j * 1000 / 1414);
+            int[] pixels = new int[i * j];
+            // amount 30 starts darkening at 70 percent of the ellipse. amount 0 leaves the image
+            // unchanged.
+            int m = 100 - this.amount;
+            // These squares are ints, so they stay exact only while the radius is at most 46340.
+            int widthSquared = this.scaledWidth * this.scaledWidth;
+            int heightSquared = this.scaledHeight * this.scaledHeight;
+            long limit = (long) heightSquared * widthSquared;
+            this.original.getPixels(pixels, 0, i, 0, 0, i, j);
+            for (int index = 0; index < i * j; index++) {
+                int dx = index % i - i / 2;
+                int dy = index / i - j / 2;
+                // Long arithmetic keeps the offset and radius products from overflowing.
+                long xTerm = dx * ((long) heightSquared * dx);
+                long yTerm = dy * ((long) widthSquared * dy);
+                int alpha = 255;
+                try {
+                    alpha = Color.alpha(pixels[index]);
+                } catch (Exception e) {
+                }
+                int red = Color.red(pixels[index]);
+                int green = Color.green(pixels[index]);
+                int blue = Color.blue(pixels[index]);
+                // elliptical distance from the centre, in percent of the ellipse
+                long distance = (xTerm + yTerm) * 100L / limit;
+                // Between m and 100 percent, each channel fades linearly to black at the edge.
+                if ((distance > m) && (distance <= 100L)) {
+                    int newRed = red - ((int) distance - m) * red / (100 - m);
+                    int newGreen = green - ((int) distance - m) * green / (100 - m);
+                    int newBlue = blue - ((int) distance - m) * blue / (100 - m);
+                    if (alpha > 255)
+                        alpha = 255;
+                    else if (alpha < 0)
+                        alpha = 0;
+                    // The linear fade already stays within 0..255, so these clamps change nothing.
+                    if (newRed > 255)
+                        newRed = 255;
+                    else if (newRed < 0)
+                        newRed = 0;
+                    if (newGreen > 255)
+                        newGreen = 255;
+                    else if (newGreen < 0)
+                        newGreen = 0;
+                    if (newBlue > 255)
+                        newBlue = 255;
+                    else if (newBlue < 0)
+                        newBlue = 0;
+                    pixels[index] = Color.argb(alpha, newRed, newGreen, newBlue);
+                }
+            }
+            Bitmap result = Bitmap.createBitmap(i, j,
+                    Bitmap.Config.ARGB_8888);
+            result.setPixels(pixels, 0, i, 0, 0, i, j);
+            result.compress(Bitmap.CompressFormat.PNG, 100,
+                    originalOut);
+            originalOut.flush();
+            originalOut.close();
+        } catch (Exception e) {
+            Log.e("xxxx", e.getMessage());
+        }
+        // Always posted, so the dialog closes even when saving fails.
+        this.activity.previewHandler.post(new LomoDoneRunnable(this, null));
+    }
+}

@@ -1,0 +1,18 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class LomoUpdateRunnable implements Runnable {
+    final LomoTimerTask task;
+
+    LomoUpdateRunnable(LomoTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Renders only after a change, then clears the flag so idle ticks do nothing.
+        if (this.task.activity.hasImage) {
+            this.task.activity.startPreview();
+            this.task.activity.hasImage = false;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+class LoveOverlayResult extends BitmapRunnable {
+	final LoveOverlayTask task;
+	
+	LoveOverlayResult(LoveOverlayTask thread, Bitmap bitmap) {
+		super(bitmap);
+		task = thread;
+	}
+	
+    /**
+     * Runs on the preview handler's thread and shows the finished overlay bitmap.
+     */
+    public void run() {
+		task.activity.imageView.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,20 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+
+class LoveSaveFinish extends BitmapRunnable {
+	final LoveSaveTask saveTask;
+	
+	LoveSaveFinish(LoveSaveTask st, Bitmap b) {
+		super(b);
+		saveTask = st;
+	}
+	
+	/**
+	 * Closes the progress dialog and ends the activity once saving has finished or failed.
+	 */
+	public void run() {
+		saveTask.dialog.cancel();
+		saveTask.activity.finish();
+	}
+}

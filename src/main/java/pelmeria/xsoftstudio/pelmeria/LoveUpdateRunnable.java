@@ -1,0 +1,18 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class LoveUpdateRunnable implements Runnable {
+    final LoveTimerTask task;
+
+    LoveUpdateRunnable(LoveTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Renders only when something changed since the last tick, then clears the flag.
+        if (this.task.activity.hasImage) {
+            this.task.activity.startPreview();
+            this.task.activity.hasImage = false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class NoiseTimerTick implements Runnable {
+	final NoiseTimerTask timerTask;
+	
+	NoiseTimerTick(NoiseTimerTask tt) {
+		timerTask = tt;
+	}
+	
+	public void run() {
+       // Starts a preview only when hasImage is set, then clears it so each request runs once.
+       if (timerTask.activity.hasImage) {
+    	   timerTask.activity.startPreview();
+    	   timerTask.activity.hasImage = false;
+       }
+	}
+}

@@ -1,0 +1,20 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+// 刷新图片,只有有修改时才去修改图片
+final class PreviewRefreshRunnable implements Runnable {
+    final SaturationTimerTask timerTask;
+
+    PreviewRefreshRunnable(SaturationTimerTask s) {
+        this.timerTask = s;
+    }
+
+    @Override
+    public void run() {
+        // Only reprocesses when a change was flagged, then clears the flag so one change triggers
+        // one run.
+        if (this.timerTask.activity.imageLoaded == true) {
+            this.timerTask.activity.startProcessing();
+            this.timerTask.activity.imageLoaded = false;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.support.v7.a.s;
+import android.widget.RadioGroup;
+
+import xsoftstudio.photoeditor.R;
+
+/**
+ * Maps the three preview size radio buttons to setPreviewSize indices 0, 1 and 2.
+ */
+final class PreviewSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
+    final ActivitySettings activity;
+    final s dialog;
+
+    PreviewSizeRadioListener(ActivitySettings a, s b) {
+        this.activity = a;
+        this.dialog = b;
+    }
+
+
+    @Override
+    public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+        try {
+            if (checkedId == R.id.previewsize_1)
+                this.activity.setPreviewSize(0);
+            else if (checkedId == R.id.previewsize_2)
+                this.activity.setPreviewSize(1);
+            else if (checkedId == R.id.previewsize_3)
+                this.activity.setPreviewSize(2);
+            // Called whether or not checkedId matched one of the three ids.
+            this.dialog.cancel();
+        } catch (Exception e) {
+        }
+    }
+}

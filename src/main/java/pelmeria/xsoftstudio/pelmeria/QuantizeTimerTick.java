@@ -1,0 +1,17 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class QuantizeTimerTick implements Runnable {
+	final QuantizeTimerTask timerTask;
+	
+	QuantizeTimerTick (QuantizeTimerTask tt) {
+		timerTask = tt;
+	}
+	
+	public void run() {
+       // Runs processing only when imageLoaded is set, then clears it so each request runs once.
+       if (timerTask.activity.imageLoaded) {
+    	   timerTask.activity.startProcessing();
+    	   timerTask.activity.imageLoaded = false;
+       }
+	}
+}

@@ -1,0 +1,32 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.widget.SeekBar;
+
+class SecondProgressOffsetListener implements SeekBar.OnSeekBarChangeListener {
+
+    final ActivityFilters activity;
+    SecondProgressOffsetListener(final ActivityFilters activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress,
+                                  boolean fromUser) {
+        try {
+            // Progress is offset by 100, so 100 means no change. For example, 150 gives 50 and 30
+            // gives -70.
+            activity.brightness = progress - 100;
+            activity.brightnessValue.setText(Integer.toString(activity.brightness));
+            // This only flags the change. FiltersRefreshTask starts the filter thread on its next
+            // tick.
+            activity.filterChanged = true;
+        }
+        catch(Exception e) {}
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) { }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) { }
+}

@@ -1,0 +1,18 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import java.util.TimerTask;
+
+// 定时器动作(定时检查是否有图片修改)
+final class ShapeCropRefreshTimerTask extends TimerTask {
+    final ActivityShapeCrop activity;
+
+    ShapeCropRefreshTimerTask(ActivityShapeCrop a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, so the dirty check is handed to timerHandler.
+        this.activity.timerHandler.post(new ShapeCropDirtyCheckRunnable(this));
+    }
+}

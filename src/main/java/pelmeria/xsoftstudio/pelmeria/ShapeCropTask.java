@@ -1,0 +1,250 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+// 形状裁剪效果线程
+final class ShapeCropTask extends BitmapEffectTask {
+    final ActivityShapeCrop activity;
+    ShapeCropTask(ActivityShapeCrop bm, Bitmap b, int l, int bs, int bc) {
+        super(b, l, bs, bc);
+        this.activity = bm;
+    }
+
+    /**
+     * Cuts out a centered region, then per shape keeps pixels inside a shrunken outline, fills the
+     * band up to the full outline with borderColor, and makes the rest transparent.
+     */
+    @Override
+    public void run() {
+        try {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            int[] pixels = new int[width * height];
+            // borderSize and borderColor are read once, so the whole frame uses one set of values.
+            int initialSize = borderSize;
+            int r = borderColor;
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            int swidth,sheight;
+            // Shape 0 keeps the full image; other shapes use the largest centered square, e.g.
+            // 400x300 becomes 300x300.
+            if(shape==0){
+            	swidth=width;
+            	sheight=height;
+            }else{
+            if(width<=height){
+            	swidth=width;
+            	sheight=width;
+            }else{
+            	swidth=height;
+            	sheight=height;
+            }
+            }
+            int[] shapeArray = new int[swidth * sheight];
+            // Copies the centered region: for 400x300 with a 300 square, columns 50..349 and all
+            // rows are taken.
+            for (int i = (height-sheight)/2, k = 0; i < (height+sheight)/2; i++, k++) {
+                for (int j = (width-swidth)/2, l = 0; j < (width+swidth)/2; j++, l++) {
+                    shapeArray[k * swidth + l] = pixels[i * width + j];
+                }
+            }
+            if (shape == 1) { //等边三角形
+                int r1 = swidth / 2;
+                int r2 = (int) (r1 * 0.732);
+                for (int i = 0; i < swidth * sheight; i++) {
+                    // Coordinates are centered with y pointing up; in a 300 square, index 0 maps
+                    // to (-150, 150).
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    // The inner test shrinks the side by initialSize once; the other shapes
+                    // subtract twice initialSize.
+                    if (this.activity.isInTriangle(swidth-initialSize, x0 + r1, y0 - r2,
+                            x0 - r1, y0 - r2, x0, y0 + swidth / 2)) {
+                        //不做处理
+                    } else {
+                        // With border size 0 there is no band: everything outside the shape turns
+                        // transparent.
+                        if (initialSize != 0) {
+                            if (this.activity.isInTriangle(swidth, x0 + r1, y0 - r2,
+                                    x0 - r1, y0 - r2, x0, y0 + swidth / 2)) {
+                                shapeArray[i] = r;
+                            } else {
+                                // Alpha 0 in the ARGB_8888 output makes these pixels transparent.
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            } else if (shape == 2) { //星形
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    // The star center is sheight/18 rows below the square's center, e.g. 18 rows
+                    // for a 324 square.
+                    int y0 = -1 * ((i / swidth) - sheight / 2) + sheight / 18;
+                    if (this.activity.isInStar(swidth-initialSize*2, x0, y0)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInStar(swidth, x0, y0)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+
+                    }
+                }
+            } else if (shape == 3) {  //椭圆
+                // r1 and r2 are half and a quarter of swidth, e.g. 150 and 75 for a 300 square;
+                // the inner pair shrinks by 2*initialSize and initialSize.
+                int r1 = swidth / 2;
+                int r2 = r1 / 2;
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    if (this.activity.isInEllipse(x0, y0, r1-initialSize*2, r2-initialSize)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInEllipse(x0, y0, r1, r2)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            } else if (shape == 4) {  //圆形
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    // The inner circle uses swidth minus 2*initialSize, the outer one the full
+                    // swidth.
+                    if (this.activity.isInCircle(swidth-initialSize*2, x0, y0)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInCircle(swidth, x0, y0)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            } else if (shape == 5) {  //正三角形
+                // Same r1 and r2 as shape 1, but passed to isInRegularTriangle and shrunk like the
+                // ellipse.
+                int r1 = swidth / 2;
+                int r2 = (int) (r1 * 0.732);
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    if (this.activity.isInRegularTriangle(x0, y0, r1-initialSize*2, r2-initialSize)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInRegularTriangle(x0, y0, r1, r2)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            } else if (shape == 6) { //矩形
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    // Both sides are equal here, since only shape 0 keeps the uncropped size.
+                    if (this.activity.isInRectangle(swidth-initialSize*2, sheight-initialSize*2, x0, y0)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInRectangle(swidth, sheight,x0, y0)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            } else if (shape == 7) { //平行四边形
+                // Shapes 7 to 9 follow the circle pattern: inner width swidth minus 2*initialSize,
+                // outer width swidth.
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    if (this.activity.isInParallelogram(swidth-initialSize*2, x0, y0)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInParallelogram(swidth, x0, y0)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            } else if (shape == 8) { //菱形
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    if (this.activity.isInRhombus(swidth-initialSize*2, x0, y0)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInRhombus(swidth, x0, y0)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            } else if (shape == 9) { //梯形
+                for (int i = 0; i < swidth * sheight; i++) {
+                    int x0 = i % swidth - swidth / 2;
+                    int y0 = -1 * ((i / swidth) - sheight / 2);
+                    if (this.activity.isInTrapezoid(swidth-initialSize*2, x0, y0)) {
+                        //不做处理
+                    } else {
+                        if (initialSize != 0) {
+                            if (this.activity.isInTrapezoid(swidth, x0, y0)) {
+                                shapeArray[i] = r;
+                            } else {
+                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            }
+                        } else {
+                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                        }
+                    }
+                }
+            }
+            // The output has the cropped size; shape 0 or any value outside 1..9 returns the crop
+            // unchanged.
+            Bitmap outputBitmap = Bitmap.createBitmap(swidth, sheight, Bitmap.Config.ARGB_8888);
+            outputBitmap.setPixels(shapeArray, 0, swidth, 0, 0, swidth, sheight);
+            // Any exception drops this frame and the view keeps its previous image.
+            activity.workHandler.post(new ShapeCropResultUpdater(this, outputBitmap));
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.widget.SeekBar;
+
+class SharpSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+	final ActivitySharp activity;
+	
+	SharpSeekListener(ActivitySharp activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Only records the strength and sets imageLoaded. The timer tick applies the filter, so a long
+	 * drag costs at most one filter run per tick.
+	 */
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+	{
+		try {
+			activity.strength = progress;
+			activity.valueText.setText(Integer.toString(activity.strength));
+			activity.imageLoaded = true;
+		} catch(Exception e) {}
+	}
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}

@@ -1,0 +1,22 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class SmoothUpdateRunnable implements Runnable
+{
+	final SmoothUpdateTimer timer;
+	
+	SmoothUpdateRunnable(SmoothUpdateTimer timer)
+	{
+		this.timer = timer;
+	}
+	
+	public void run()
+	{
+		if (timer.activity.imageLoaded)
+		{
+			timer.activity.applyFilter();
+			// The flag is cleared after applyFilter, so each pending change triggers one filter
+			// run.
+			timer.activity.imageLoaded = false;
+		}   
+	}
+}

@@ -1,0 +1,16 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class TimerTick implements Runnable{
+    final RatioTimerTask owner;
+    TimerTick(RatioTimerTask owner) {
+        this.owner=owner;
+    }
+    @Override
+    public void run() {
+        // Re-runs the ratio effect only if a setting changed, then clears the flag.
+        if(owner.activity.changed) {
+            owner.activity.startRatio();
+            owner.activity.changed=false;
+        }
+    }
+}

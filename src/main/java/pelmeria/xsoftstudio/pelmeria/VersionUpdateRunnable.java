@@ -1,0 +1,28 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+class VersionUpdateRunnable extends VersionInfoRunnable {
+    final VersionCheckThread thread;
+
+    VersionUpdateRunnable(VersionCheckThread thread, String currentVersion, String updatedChangeLog) {
+        super(currentVersion, updatedChangeLog);
+        this.thread = thread;
+    }
+
+    /**
+     * pendingPath is set to the installed version name. If that lookup throws, pendingPath keeps
+     * its earlier value.
+     */
+    public void run() {
+        try {
+            thread.activity.pendingPath = thread.activity.getPackageManager().getPackageInfo(
+                    thread.activity.getPackageName(), 0).versionName;
+        } catch (Exception ignored) {
+        }
+        // The dialog appears only for a non-empty store version that differs from pendingPath and
+        // does not contain "007".
+        if (null != version && !version.equals("") && (!version.equals(thread.activity.pendingPath))
+                && (!version.contains("007"))) {
+            thread.activity.showUpdateDialog(version, changelog);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+@SuppressWarnings("WeakerAccess")
+class WaterTickRunnable implements Runnable
+{
+    WaterTimerTask parent;
+
+    WaterTickRunnable(WaterTimerTask parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run()
+    {
+        // Clearing the flag after applying means the filter runs once per loaded image, not on
+        // every tick.
+        if (parent.owner.imageLoaded)
+        {
+            parent.owner.applyFilter();
+            parent.owner.imageLoaded = false;
+        }
+    }
+}
