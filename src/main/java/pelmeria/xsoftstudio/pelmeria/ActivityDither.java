@@ -57,7 +57,7 @@ public class ActivityDither extends android.support.v7.a.u{
 		    int result = val / stepSize;
 		
 		    // round
-		    if ((val % stepSize) >= stepSize / 2) {
+		    if ((val % stepSize) * 2 >= stepSize) {
 		    	// Rounds half up to the nearest multiple of stepSize. With stepSize 64, val 200
 		    	// has remainder 8, below 32, and gives 192. Val 230 has remainder 38 and gives
 		    	// 256, which is clamped to 255. A stepSize of 0 throws ArithmeticException.

@@ -88,9 +88,9 @@ public class ActivityDuotone extends android.support.v7.a.u{
 	        
 	        // Listeners are attached after the initial setProgress calls, so those calls do not
 	        // reach them.
-	        seekBar1.setOnSeekBarChangeListener(new DuotoneFirstToneSeekListener(this));
-	        seekBar2.setOnSeekBarChangeListener(new DuotoneSecondToneSeekListener(this));
-	        seekBar3.setOnSeekBarChangeListener(new DuotoneThirdToneSeekListener(this));
+	        seekBar1.setOnSeekBarChangeListener(new DuotoneFirstToneListener(this));
+	        seekBar2.setOnSeekBarChangeListener(new DuotoneSecondToneListener(this));
+	        seekBar3.setOnSeekBarChangeListener(new DuotoneThirdToneListener(this));
 	        
 	        refreshTimer = new Timer();
 	        uiHandler = new Handler();

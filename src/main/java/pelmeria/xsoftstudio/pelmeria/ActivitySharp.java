@@ -65,26 +65,7 @@ public class ActivitySharp extends android.support.v7.a.u {
 			seekBar.setProgress(strength);
 			valueText.setText(Integer.toString(strength));
 		} catch (Exception e) {}
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress,
-					boolean fromUser) {
-				// The strength equals the raw progress, so progress 35 gives a strength of 35.
-				strength = progress;
-				valueText.setText(Integer.toString(progress));
-			}
-		});
+        seekBar.setOnSeekBarChangeListener(new SharpSeekListener(this));
         timer = new Timer();
     	timerHandler = new Handler();
     	timerTask = new SharpUpdateTimer(ActivitySharp.this);

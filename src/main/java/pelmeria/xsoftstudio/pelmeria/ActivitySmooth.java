@@ -64,26 +64,7 @@ public class ActivitySmooth extends android.support.v7.a.u {
 			seekBar.setProgress(strength);
 			valueText.setText(Integer.toString(strength));
 		} catch (Exception e) {}
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress,
-					boolean fromUser) {
-				// There is no offset here: progress 20 gives a strength of 20.
-				strength = progress;
-				valueText.setText(Integer.toString(progress));
-			}
-		});
+        seekBar.setOnSeekBarChangeListener(new SmoothSeekListener(this));
         timer = new Timer();
     	timerHandler = new Handler();
     	timerTask = new SmoothUpdateTimer(ActivitySmooth.this);

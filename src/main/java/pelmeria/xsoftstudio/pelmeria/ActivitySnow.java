@@ -63,27 +63,7 @@ public class ActivitySnow extends android.support.v7.a.u {
 			seekBar.setProgress(strength-1);
 			valueText.setText(Integer.toString(strength));
 		} catch (Exception e) {}
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress,
-					boolean fromUser) {
-				// The strength is progress plus 1, so progress 0 gives 1 and progress 9 gives 10,
-				// and the strength never reaches 0.
-				strength = progress + 1;
-				valueText.setText(Integer.toString(progress + 1));
-			}
-		});
+        seekBar.setOnSeekBarChangeListener(new SnowSeekListener(this));
         timer = new Timer();
     	timerHandler = new Handler();
     	timerTask = new SnowPollTask(ActivitySnow.this);

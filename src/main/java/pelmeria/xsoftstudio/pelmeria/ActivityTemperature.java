@@ -65,27 +65,7 @@ public class ActivityTemperature extends android.support.v7.a.u {
 			valueText.setText(Integer.toString(strength));
 		} catch (Exception e) {}
 
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress,
-					boolean fromUser) {
-				// The progress maps to progress minus 100: 0 gives -100, 100 gives 0 and 150 gives
-				// 50.
-				strength = (progress - 100);
-				valueText.setText(Integer.toString(progress - 100));
-			}
-		});
+        seekBar.setOnSeekBarChangeListener(new TemperatureSeekListener(this));
         timer = new Timer();
     	timerHandler = new Handler();
     	timerTask = new TemperaturePollTask(ActivityTemperature.this);

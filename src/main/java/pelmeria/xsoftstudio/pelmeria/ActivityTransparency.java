@@ -63,26 +63,7 @@ public class ActivityTransparency extends android.support.v7.a.u {
 			seekBar.setProgress(strength);
 			valueText.setText(Integer.toString(strength));
 		} catch (Exception e) {}
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			
-			@Override
-			public void onStopTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onStartTrackingTouch(SeekBar seekBar) {
-				
-			}
-			
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress,
-					boolean fromUser) {
-				// The strength is the raw progress with no offset, so progress 40 gives 40.
-				strength = progress;
-				valueText.setText(Integer.toString(progress));
-			}
-		});
+        seekBar.setOnSeekBarChangeListener(new TransparencySeekListener(this));
         timer = new Timer();
     	timerHandler = new Handler();
     	timerTask = new TransparencyPollTask(ActivityTransparency.this);

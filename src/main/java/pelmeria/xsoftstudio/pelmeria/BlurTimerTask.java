@@ -17,7 +17,7 @@ class BlurTimerTask extends TimerTask
     public void run()
     {
         // The timer thread only forwards the tick; DeferredActionRunnable does the work on
-        // processHandler's thread.
-        owner.processHandler.post(new DeferredActionRunnable(this));
+        // timerHandler's thread.
+        owner.timerHandler.post(new DeferredActionRunnable(this));
     }
 }

@@ -45,9 +45,9 @@ class BrightnessFilterTask extends BitmapThread{
 				// Each channel is scaled by (100+brightness)/100 with integer truncation. For
 				// example, red 200 at +50 gives 300, which is clamped to 255. At -100 every
 				// channel becomes 0.
-				int r = red + ((red * brightness) / 100);
-				int g = green + ((green * brightness) / 100);
-				int b = blue + ((blue * brightness) / 100);
+				int r = red + ((red * count) / 100);
+				int g = green + ((green * count) / 100);
+				int b = blue + ((blue * count) / 100);
 				
 				// Alpha comes from Color.alpha and is already within 0..255. It is never scaled.
 				if (a > 255)

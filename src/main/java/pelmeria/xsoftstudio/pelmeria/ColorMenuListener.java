@@ -61,6 +61,13 @@ class ColorMenuListener implements PopupMenu.OnMenuItemClickListener {
                     } catch (Exception e) {
                     }
                     activity.startActivity(activity.intent);
+                } else if (item.getItemId() == R.id.hue) {
+                    activity.intent = new Intent(activity.getApplicationContext(), ActivityHue.class);
+                    try {
+                        activity.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    } catch (Exception e) {
+                    }
+                    activity.startActivity(activity.intent);
                 }
             } else {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.nofileopen), Toast.LENGTH_SHORT).show();

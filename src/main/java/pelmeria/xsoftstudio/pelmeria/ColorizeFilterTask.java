@@ -18,8 +18,8 @@ class ColorizeFilterTask extends BitmapEffectTask {
     @Override
     public void run() {
         try {
-            int red, green, blue, alpha; int width = sourceBitmap.getWidth(); int height = sourceBitmap.getHeight();
-            int [] pixels = new int[width*height]; sourceBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            int red, green, blue, alpha; int width = bitmap.getWidth(); int height = bitmap.getHeight();
+            int [] pixels = new int[width*height]; bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             for(int i = 0; i < width*height; i++) {
                 try { alpha=Color.alpha(pixels[i]);  } catch(Exception ignored) { alpha = 255; }
                 red = Color.red(pixels[i]);
@@ -27,9 +27,9 @@ class ColorizeFilterTask extends BitmapEffectTask {
                 blue = Color.blue(pixels[i]);
 
                 // each factor is a percentage added to its channel
-                red = redFactor*red/100+red;
-                green= greenFactor*green/100+green;
-                blue= blueFactor*blue/100+blue;
+                red = firstValue*red/100+red;
+                green= secondValue*green/100+green;
+                blue= thirdValue*blue/100+blue;
 
                 // Clamping is needed because factor 50 turns red 200 into 300, stored as 255.
                 // Division truncates toward zero, so factor -33 on 10 gives 10-3 = 7.

@@ -12,7 +12,7 @@ import java.io.OutputStream;
 
 /**
  * Saves the edit in two files. The preview bitmap goes as-is to currimage, and the same channel
- * percentages are re-applied to secondBitmap and written as currimageorg.
+ * percentages are re-applied to original and written as currimageorg.
  */
 class ColorizeSaveTask extends BitmapSaveTask {
     final ActivityColorize activity;
@@ -31,21 +31,21 @@ class ColorizeSaveTask extends BitmapSaveTask {
             // neither file is written.
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage"); OutputStream fOut = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect.
-            firstBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); fOut.flush(); fOut.close();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); fOut.flush(); fOut.close();
             // currimage is complete before this file is opened and truncated, so a failure below
             // can leave currimage new and currimageorg empty.
             file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");  fOut = new FileOutputStream(file);
-            int red, green, blue, alpha; int width = secondBitmap.getWidth(); int height = secondBitmap.getHeight();
-            int [] pixels = new int[width*height]; secondBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            int red, green, blue, alpha; int width = original.getWidth(); int height = original.getHeight();
+            int [] pixels = new int[width*height]; original.getPixels(pixels, 0, width, 0, 0, width, height);
             for(int i = 0; i < width*height; i++)
             {
                 try { alpha=Color.alpha(pixels[i]);  } catch(Exception ignored) { alpha = 255; }
                 red = Color.red(pixels[i]);
                 green = Color.green(pixels[i]);
                 blue = Color.blue(pixels[i]);
-                // Same formula as the preview: firstValue, secondValue and thirdValue scale red,
+                // Same formula as the preview: value, secondValue and thirdValue scale red,
                 // green and blue.
-                red= this.firstValue *red/100+red;
+                red= this.value *red/100+red;
                 green= secondValue *green/100+green;
                 blue= thirdValue *blue/100+blue;
                 if(alpha > 255) { alpha = 255; } else if(alpha < 0) { alpha = 0; }

@@ -15,15 +15,16 @@ import xsoftstudio.photoeditor.R;
 
 /**
  * Saves the edit in two files. The preview bitmap goes as-is to currimage, and the overlay is
- * re-applied to secondBitmap and written as currimageorg.
+ * re-applied to original and written as currimageorg.
  */
 class ColorsSaveTask extends BitmapSaveTask {
     final ActivityColors activity;
     final ProgressDialog progressDialog;
+    final int firstValue;
 
     ColorsSaveTask(ActivityColors activity, Bitmap bitmap, Bitmap originalBitmap, int number, int green, int blue, ProgressDialog progressDialog) {
         super(bitmap, originalBitmap, number, green, blue);
-        this.activity = activity; this.progressDialog = progressDialog;
+        this.activity = activity; this.progressDialog = progressDialog; this.firstValue = number;
     }
 
     @Override
@@ -34,13 +35,13 @@ class ColorsSaveTask extends BitmapSaveTask {
             // neither file is written.
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage"); OutputStream fOut = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect.
-            firstBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); fOut.flush(); fOut.close();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); fOut.flush(); fOut.close();
             // currimage is complete before this file is opened and truncated, so a failure below
             // can leave currimage new and currimageorg empty.
             file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");  fOut = new FileOutputStream(file);
-            int width = secondBitmap.getWidth(); int height = secondBitmap.getHeight();
+            int width = original.getWidth(); int height = original.getHeight();
             int [] pixels = new int[width*height]; BitmapFactory.Options options = new BitmapFactory.Options(); options.inMutable = true;
-            secondBitmap.getPixels(pixels, 0, width, 0, 0, width, height); Bitmap mutableBitmap;
+            original.getPixels(pixels, 0, width, 0, 0, width, height); Bitmap mutableBitmap;
 
             // firstValue 2 to 7 picks color_2 to color_7, and any other value falls back to
             // color_1, matching the preview's choice.
@@ -56,7 +57,7 @@ class ColorsSaveTask extends BitmapSaveTask {
             Bitmap tempBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             tempBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-            // Sized to secondBitmap rather than firstBitmap, so the overlay matches whatever
+            // Sized to original rather than bitmap, so the overlay matches whatever
             // resolution is being written.
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(mutableBitmap, width, height, false);
 

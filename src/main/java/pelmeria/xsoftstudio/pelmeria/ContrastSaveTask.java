@@ -12,15 +12,16 @@ import java.io.OutputStream;
 
 /**
  * Saves the edit in two files. The preview bitmap goes as-is to currimage, and the contrast is
- * re-applied to secondBitmap and written as currimageorg.
+ * re-applied to original and written as currimageorg.
  */
 class ContrastSaveTask extends BitmapSaveTask {
     final ActivityContrast activity;
     final ProgressDialog progressDialog;
+    final int firstValue;
 
     ContrastSaveTask(ActivityContrast activity, Bitmap bitmap, Bitmap originalBitmap, int contrast, int green, int blue, ProgressDialog progressDialog) {
         super(bitmap, originalBitmap, contrast, green, blue);
-        this.activity = activity; this.progressDialog = progressDialog;
+        this.activity = activity; this.progressDialog = progressDialog; this.firstValue = contrast;
     }
 
     @Override
@@ -30,12 +31,12 @@ class ContrastSaveTask extends BitmapSaveTask {
             // Nothing here creates .pelmeria; if it is missing, FileOutputStream throws and
             // neither file is written.
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage"); OutputStream fOut = new FileOutputStream(file);
-            firstBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); fOut.flush(); fOut.close();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); fOut.flush(); fOut.close();
             // currimage is complete before this file is opened and truncated, so a failure below
             // can leave currimage new and currimageorg empty.
             file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg"); fOut = new FileOutputStream(file);
-            int red, green, blue, alpha; int width = secondBitmap.getWidth(); int height = secondBitmap.getHeight();
-            int [] pixels = new int[width*height]; secondBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            int red, green, blue, alpha; int width = original.getWidth(); int height = original.getHeight();
+            int [] pixels = new int[width*height]; original.getPixels(pixels, 0, width, 0, 0, width, height);
             for(int i = 0; i < width*height; i++)
             {
                 try { alpha=Color.alpha(pixels[i]);  } catch(Exception ignored) { alpha = 255; }

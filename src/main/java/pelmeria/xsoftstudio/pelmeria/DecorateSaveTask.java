@@ -20,12 +20,16 @@ import xsoftstudio.photoeditor.R;
 class DecorateSaveTask extends BitmapSaveTask {
 	final ActivityDecorate activity; 
 	final ProgressDialog progressDialog;
+	final Bitmap copy;
+	final int effectType;
 	
 	DecorateSaveTask(ActivityDecorate activity, Bitmap b, 
 			Bitmap copy, int effectType, int value1, int value2, ProgressDialog progressDialog){
 		super(b, copy, effectType, value1, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
+		this.copy = copy;
+		this.effectType = effectType;
 	}
 	
 	@Override

@@ -31,28 +31,28 @@ class DecorateTask extends BitmapThread {
 		    bitmap.getPixels(pix, 0, w, 0, 0, w, h);
 		    
 		    //Load decoration bitmap
-		    if (value == 2)
+		    if (count == 2)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_2, options);
-		    else if (value == 3)
+		    else if (count == 3)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_3, options);
-		    else if (value == 4)
+		    else if (count == 4)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_4, options);		    	
-		    else if (value == 5)
+		    else if (count == 5)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_5, options);		    	
-		    else if (value == 6)
+		    else if (count == 6)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_6, options);
-		    else if (value == 7)
+		    else if (count == 7)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_7, options);		    	
-		    else if (value == 8)
+		    else if (count == 8)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_8, options);
-		    else if (value == 9)
+		    else if (count == 9)
 		    	frame = BitmapFactory.decodeResource(activity.getResources(), 
 		    			R.drawable.decorate_9, options);
 		    else

@@ -12,9 +12,9 @@ class DeferredActionRunnable implements Runnable {
      * runs therefore lead to a single call.
      */
     public void run() {
-        if (owner.activity.changed) {
-            owner.activity.startProcessing();
-            owner.activity.changed = false;
+        if (owner.owner.changed) {
+            owner.owner.startProcessing();
+            owner.owner.changed = false;
         }
     }
 }

@@ -69,9 +69,9 @@ class DimBitmapTask extends BitmapThread
             Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             result.setPixels(pix, 0, w, 0, 0, w, h);
 
-            // Views may only be touched on the UI thread, so the result goes through mainHandler.
+            // Views may only be touched on the UI thread, so the result goes through workHandler.
             // On any exception nothing is posted and the view keeps its old image.
-            owner.mainHandler.post(new ShowDimmedBitmapTask(this, result));
+            owner.workHandler.post(new ShowDimmedBitmapTask(this, result));
 
         }
         catch (Exception ignored)

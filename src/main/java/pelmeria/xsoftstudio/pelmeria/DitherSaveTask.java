@@ -17,12 +17,16 @@ import java.io.OutputStream;
 class DitherSaveTask extends BitmapSaveTask {
 	final ActivityDither activity;
 	final ProgressDialog progressDialog;
+	final Bitmap copy;
+	final int effectType;
 	
 	DitherSaveTask(ActivityDither activity, Bitmap b, 
 			Bitmap copy, int effectType, int value1, int value2, ProgressDialog progressDialog){
 		super(b, copy, effectType, value1, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
+		this.copy = copy;
+		this.effectType = effectType;
 	}
 	
 	@Override

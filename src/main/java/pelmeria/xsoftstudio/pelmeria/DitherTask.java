@@ -40,9 +40,9 @@ class DitherTask extends BitmapThread {
 					G = Color.green(pix[i]);
 					B = Color.blue(pix[i]);
 					
-					rc = activity.quantize(R, value);
-					gc = activity.quantize(G, value);
-					bc = activity.quantize(B, value);
+					rc = activity.quantize(R, count);
+					gc = activity.quantize(G, count);
+					bc = activity.quantize(B, count);
 	
 					// The integer mean truncates toward zero. For example, errors 2, 6 and 10 give
 					// 6, and errors 2, 2 and -9 give -1.

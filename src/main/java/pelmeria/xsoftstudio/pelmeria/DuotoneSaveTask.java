@@ -17,12 +17,14 @@ import java.io.OutputStream;
 class DuotoneSaveTask extends BitmapSaveTask {
 	final ActivityDuotone activity;
 	final ProgressDialog progressDialog; 
+	final Bitmap copy;
 	
 	DuotoneSaveTask(ActivityDuotone activity, Bitmap b, 
 			Bitmap copy, int effectType, int value1, int value2, ProgressDialog progressDialog){
 		super(b, copy, effectType, value1, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
+		this.copy = copy;
 	}
 	
 	@Override
@@ -39,9 +41,9 @@ class DuotoneSaveTask extends BitmapSaveTask {
 		    		"/.pelmeria", "currimageorg");
 		    OutputStream foo = new FileOutputStream(fileo);
 		    
-		    // The three tones arrive shifted: effectType is the first (red), value1 the second and
-		    // value2 the third. Callers must pass them in that order.
-		    int firstTone = effectType, secondTone = value1, thirdTone = value2;
+		    // The three tones arrive in order: value is the first (red), secondValue the second and
+		    // thirdValue the third.
+		    int firstTone = value, secondTone = secondValue, thirdTone = thirdValue;
 			int w = copy.getWidth();
 		    int h = copy.getHeight();
 		    int[] pix = new int[w * h];		     

@@ -14,7 +14,7 @@ class DuotoneTask extends BitmapEffectTask {
 	@Override
 	public void run() {
 		try{			
-			int firstTone = value1, secondTone = value2, thirdTone = value3;
+			int firstTone = firstValue, secondTone = secondValue, thirdTone = thirdValue;
 			int w = bitmap.getWidth();
 		    int h = bitmap.getHeight();
 		    int[] pix = new int[w * h];		     

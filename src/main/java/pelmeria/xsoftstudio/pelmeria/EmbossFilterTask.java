@@ -16,7 +16,7 @@ class EmbossFilterTask extends BitmapThread {
 
     public void run() {
         try {
-            // Emboss weights sum to zero (-2-2-2+6 = 0). The Offset 127 is applied to that result.
+            // Emboss weights sum to zero (-2-2-2+6 = 0). The offset 127 is applied to that result.
             double[][] EmbossConfig = new double[][] {
                     {-2, -2, 0},
                     {-2, 6, 0},
@@ -24,8 +24,8 @@ class EmbossFilterTask extends BitmapThread {
             };
             ConvolutionKernel convMatrix = new ConvolutionKernel(3);
             convMatrix.setMatrix(EmbossConfig);
-            convMatrix.Factor = 1;
-            convMatrix.Offset = 127;
+            convMatrix.divisor = 1;
+            convMatrix.offset = 127;
             // Filters the copy held by this task. Failures are swallowed, so no result is posted
             // and the dialog stays open.
             Bitmap Emboss = ConvolutionKernel.convolve(bitmap, convMatrix);

@@ -16,7 +16,7 @@ class EngraveFilterTask extends BitmapThread {
 
     public void run() {
         try {
-            // Engrave weights sum to zero (-2 + 2 = 0). The Offset 95 is applied to that result.
+            // Engrave weights sum to zero (-2 + 2 = 0). The offset 95 is applied to that result.
             double[][] EmbossConfig = new double[][] {
                     {-2, 0, 0},
                     {0, 2, 0},
@@ -24,8 +24,8 @@ class EngraveFilterTask extends BitmapThread {
             };
             ConvolutionKernel convMatrix = new ConvolutionKernel(3);
             convMatrix.setMatrix(EmbossConfig);
-            convMatrix.Factor = 1;
-            convMatrix.Offset = 95;
+            convMatrix.divisor = 1;
+            convMatrix.offset = 95;
             // Filters the copy held by this task. Failures are swallowed, so no result is posted
             // and the dialog stays open.
             Bitmap Emboss = ConvolutionKernel.convolve(bitmap, convMatrix);

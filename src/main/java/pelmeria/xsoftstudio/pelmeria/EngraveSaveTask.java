@@ -32,7 +32,7 @@ class EngraveSaveTask extends BitmapSaveTask {
             os.close();
             currfile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
             os = new FileOutputStream(currfile);
-            // Uses the same kernel, Factor and Offset as EngraveFilterTask, so the saved file
+            // Uses the same kernel, divisor and offset as EngraveFilterTask, so the saved file
             // matches the preview.
             double[][] EmbossConfig = new double[][] {
                     {-2, 0, 0},
@@ -41,8 +41,8 @@ class EngraveSaveTask extends BitmapSaveTask {
             };
             ConvolutionKernel convMatrix = new ConvolutionKernel(3);
             convMatrix.setMatrix(EmbossConfig);
-            convMatrix.Factor = 1;
-            convMatrix.Offset = 95;
+            convMatrix.divisor = 1;
+            convMatrix.offset = 95;
             Bitmap Emboss = ConvolutionKernel.convolve(original, convMatrix);
             Emboss.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();

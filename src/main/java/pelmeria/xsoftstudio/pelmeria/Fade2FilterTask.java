@@ -10,10 +10,14 @@ import android.graphics.Color;
 class Fade2FilterTask extends BitmapEffectTask {
     
     final ActivityFade2 activity;
+    final int mode;
+    final int amount;
 
     Fade2FilterTask(ActivityFade2 activity, Bitmap b, int m, int x, int y) {
         super(b, m, x, y);
         this.activity = activity;
+        this.mode = m;
+        this.amount = x;
     }
 
     public void run() {

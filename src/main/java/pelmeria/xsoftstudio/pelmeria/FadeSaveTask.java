@@ -38,7 +38,7 @@ class FadeSaveTask extends BitmapSaveTask {
             int in[] = new int[w * h];
             // Must match FadeFilterTask so that the saved image matches the preview. Zero falls
             // back to 1.
-            int div = amount * 10;
+            int div = value * 10;
             if (div == 0) {
                 div = 1;
             }

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Background save for the fade screen. It writes currentBitmap unchanged to "currimage" and a copy
+ * Background save for the fade screen. It writes bitmap unchanged to "currimage" and a copy
  * of sourceBitmap with a fade applied to the alpha channel to "currimageorg", then posts
  * FadeSaveDone.
  */
@@ -19,11 +19,17 @@ class FadeSaveTask2 extends BitmapSaveTask {
 
     final ProgressDialog dialog;
     final ActivityFade2 activity;
+    final Bitmap sourceBitmap;
+    final int mode;
+    final int ratio;
 
     FadeSaveTask2(final ActivityFade2 activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
         super(currentImage, sourceImage, mode, ratio, color);
         this.activity = activity;
         this.dialog = dialog;
+        this.sourceBitmap = sourceImage;
+        this.mode = mode;
+        this.ratio = ratio;
     }
 
     @Override
@@ -39,7 +45,7 @@ class FadeSaveTask2 extends BitmapSaveTask {
             File file = new File(dir, "currimage");
             OutputStream fOut = new FileOutputStream(file);
             // PNG is lossless, so the quality argument of 100 has no effect on the output.
-            currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
 

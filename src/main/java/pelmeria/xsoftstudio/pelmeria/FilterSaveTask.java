@@ -11,18 +11,22 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Background save for the filters screen. It writes currentBitmap to "currimage" and sourceBitmap,
+ * Background save for the filters screen. It writes bitmap to "currimage" and sourceBitmap,
  * with preset mode and the sliders applied, to "currimageorg", then posts FilterSaveDone.
  */
 class FilterSaveTask extends BitmapSaveTask {
 
     final ProgressDialog dialog;
     final ActivityFilters activity;
+    final Bitmap sourceBitmap;
+    final int mode;
 
     FilterSaveTask(final ActivityFilters activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
         super(currentImage, sourceImage, mode, ratio, color);
         this.activity = activity;
         this.dialog = dialog;
+        this.sourceBitmap = sourceImage;
+        this.mode = mode;
     }
 
     @Override
@@ -37,7 +41,7 @@ class FilterSaveTask extends BitmapSaveTask {
             File file = new File(dir, "currimage");
             OutputStream fOut = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 does not affect the output.
-            currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
 

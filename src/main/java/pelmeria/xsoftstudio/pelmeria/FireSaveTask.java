@@ -14,18 +14,20 @@ import java.io.OutputStream;
 import xsoftstudio.photoeditor.R;
 
 /**
- * Background save for the fire screen. It writes currentBitmap to "currimage" and sourceBitmap
+ * Background save for the fire screen. It writes bitmap to "currimage" and sourceBitmap
  * with the overlay drawn on top to "currimageorg", then posts FireSaveDone.
  */
 class FireSaveTask extends BitmapSaveTask {
 
     final ProgressDialog dialog;
     final ActivityFire activity;
+    final Bitmap sourceBitmap;
 
     FireSaveTask(final ActivityFire activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
         super(currentImage, sourceImage, mode, ratio, color);
         this.activity = activity;
         this.dialog = dialog;
+        this.sourceBitmap = sourceImage;
     }
 
     @Override
@@ -40,7 +42,7 @@ class FireSaveTask extends BitmapSaveTask {
 
             File file = new File(dir, "currimage");
             OutputStream fOut = new FileOutputStream(file);
-            currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
 
@@ -59,7 +61,7 @@ class FireSaveTask extends BitmapSaveTask {
                     imageWidth, imageHeight);
 
             Bitmap overlay;
-            if(mode==1) {
+            if(value==1) {
                 overlay = BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.others_1, options);
             }

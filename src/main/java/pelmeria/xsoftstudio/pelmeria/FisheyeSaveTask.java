@@ -29,7 +29,7 @@ class FisheyeSaveTask extends BitmapSaveTask {
             // FileOutputStream replaces any earlier currimage.
             OutputStream output = new FileOutputStream(file);
             // PNG is lossless, so the quality argument 100 has no effect.
-            current.compress(Bitmap.CompressFormat.PNG, 100, output);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.flush();
             output.close();
             file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");

@@ -6,10 +6,12 @@ import android.util.Log;
 
 class FlipRotateRenderTask extends BitmapEffectTask {
     final ActivityFlipRotate activity;
+    final Bitmap source;
 
     FlipRotateRenderTask(ActivityFlipRotate activity,Bitmap bitmap, int value,int flipHorizontal,int flipVertical) {
         super(bitmap, value, flipHorizontal, flipVertical);
         this.activity = activity;
+        this.source = bitmap;
     }
 
     // firstValue: rotation angle, secondValue/thirdValue: horizontal/vertical flip flags

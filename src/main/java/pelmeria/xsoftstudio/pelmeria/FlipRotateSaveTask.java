@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Writes current to currimage, then original with flips and rotation to currimageorg.
+ * Writes bitmap to currimage, then original with flips and rotation to currimageorg.
  */
 class FlipRotateSaveTask extends BitmapSaveTask {
     final ActivityFlipRotate activity;
@@ -28,7 +28,7 @@ class FlipRotateSaveTask extends BitmapSaveTask {
         try {
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
             OutputStream output = new FileOutputStream(file);
-            current.compress(Bitmap.CompressFormat.PNG, 100, output);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.flush();
             output.close();
             file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
@@ -41,7 +41,7 @@ class FlipRotateSaveTask extends BitmapSaveTask {
             matrix.postRotate(value);
             original.getPixels(pixels, 0, width, 0, 0, width, height);
             // Horizontal flip: column i swaps with width-1-i in every row.
-            if (flipHorizontal == 1) {
+            if (secondValue == 1) {
                 for (int i = 0; i < (width / 2); i++) {
                     for (int j = 0; j < height; j++) {
                         int temp = pixels[(j * width) + (width - i) - 1];
@@ -51,7 +51,7 @@ class FlipRotateSaveTask extends BitmapSaveTask {
                 }
             }
             // Vertical flip: row j swaps with height-1-j in every column.
-            if (flipVertical == 1) {
+            if (thirdValue == 1) {
                 for (int i = 0; i < width; i++) {
                     for (int j = 0; j < (height / 2); j++) {
                         int temp = pixels[((height - j - 1) * width) + i];

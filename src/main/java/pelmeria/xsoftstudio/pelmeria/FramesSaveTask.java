@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import xsoftstudio.photoeditor.R;
 
 /**
- * Writes current to currimage, then original with the chosen frame to currimageorg.
+ * Writes bitmap to currimage, then original with the chosen frame to currimageorg.
  */
 class FramesSaveTask extends BitmapSaveTask {
     final ActivityFrames activity;
@@ -32,7 +32,7 @@ class FramesSaveTask extends BitmapSaveTask {
             File file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
             // FileOutputStream replaces any earlier currimage.
             OutputStream output = new FileOutputStream(file);
-            current.compress(Bitmap.CompressFormat.PNG, 100, output);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.flush();
             output.close();
             file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");

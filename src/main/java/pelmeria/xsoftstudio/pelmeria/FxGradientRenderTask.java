@@ -9,10 +9,12 @@ import android.graphics.Color;
  */
 class FxGradientRenderTask extends BitmapEffectTask {
     final ActivityFx1 activity;
+    final Bitmap source;
 
     FxGradientRenderTask(ActivityFx1 activity,Bitmap bitmap,int mode, int amount,int color) {
         super(bitmap,mode,  amount, color);
         this.activity = activity;
+        this.source = bitmap;
     }
 
     // firstValue: gradient direction (1-4), secondValue: extent in percent, thirdValue: tint color

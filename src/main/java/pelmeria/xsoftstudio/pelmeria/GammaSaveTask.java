@@ -18,11 +18,13 @@ class GammaSaveTask extends BitmapSaveTask {
    final ActivityGamma activity;
 
    final ProgressDialog progressDialog;
+   final Bitmap srcBitmap;
 
    GammaSaveTask(ActivityGamma activity1, Bitmap bitmap, Bitmap srcBitmap, int option, int count, int color, ProgressDialog progressDialog1) {
       super(bitmap, srcBitmap, option, count, color);
       this.activity = activity1;
       this.progressDialog = progressDialog1;
+      this.srcBitmap = srcBitmap;
    }
 
    @Override
@@ -38,9 +40,9 @@ class GammaSaveTask extends BitmapSaveTask {
          int width = this.srcBitmap.getWidth();
          int height = this.srcBitmap.getHeight();
          int[] pix = new int[width * height];
-         // Here the exponent comes from option, not from count as in the preview. Example: option
+         // Here the exponent comes from value, not from count as in the preview. Example: value
          // 5 gives 2.0.
-         float gamma = 10.0F / this.option;
+         float gamma = 10.0F / this.value;
          this.srcBitmap.getPixels(pix, 0, width, 0, 0, width, height);
 
          // Unlike the preview, fully transparent pixels are processed as well; their alpha stays

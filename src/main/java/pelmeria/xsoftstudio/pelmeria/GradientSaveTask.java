@@ -19,11 +19,19 @@ class GradientSaveTask extends BitmapSaveTask {
    final ActivityFx1 activity;
 
    final ProgressDialog progressDialog;
+   final Bitmap srcBitmap;
+   final int option;
+   final int count;
+   final int color;
 
    GradientSaveTask(ActivityFx1 activity1, Bitmap bitmap, Bitmap srcBitmap, int option, int count, int color, ProgressDialog progressDialog1) {
       super(bitmap, srcBitmap, option, count, color);
       this.activity = activity1;
       this.progressDialog = progressDialog1;
+      this.srcBitmap = srcBitmap;
+      this.option = option;
+      this.count = count;
+      this.color = color;
    }
 
    @Override

@@ -64,7 +64,7 @@ class GrayscaleSaveTask extends BitmapSaveTask {
                         + Color.green(pixels[k]) + Color
                             .blue(pixels[k])) / 3;
                 // push the gray level away from mid-gray by the contrast amount
-                int n = m + (m - 128) * this.amount / 100;
+                int n = m + (m - 128) * this.value / 100;
                 int red = n;
                 int green = n;
                 // n is clamped to 0..255 and also used for blue, so all three channels end up

@@ -58,7 +58,7 @@ class HueSaveTask extends BitmapSaveTask {
                     Color.colorToHSV(pixels[k], hsv);
                     // The direction comes from amount, but the size of the shift comes from the
                     // activity's level as read at save time.
-                    if (this.amount > 0) {
+                    if (this.value > 0) {
                         hsv[0] += (float) ((360 - (int) hsv[0])
                                 * this.activity.level / 100);
                     } else {

@@ -50,7 +50,7 @@ class LightsSaveTask extends BitmapSaveTask {
             options.inMutable = true;
             this.original.getPixels(pixels, 0, i, 0, 0, i, j);
             // Both branches load the same drawable, so amount has no effect on the output.
-            Bitmap overlay = this.amount == 1
+            Bitmap overlay = this.value == 1
                     ? BitmapFactory.decodeResource(
                             this.activity.getResources(), R.drawable.others_1,
                             options)

@@ -46,15 +46,15 @@ class LomoSaveTask extends BitmapSaveTask {
             // ellipse then passes through the corners, so every pixel is inside it. For example,
             // width 1414 gives a radius of 1000, and the corner offset 707 contributes 0.5. Below
             // 2 pixels the radius is 0, the division throws, and the error is logged.
-            this.scaledWidth = (i * 1000 / 1414);
-            this.scaledHeight = (j * 1000 / 1414);
+            this.secondValue = (i * 1000 / 1414);
+            this.thirdValue = (j * 1000 / 1414);
             int[] pixels = new int[i * j];
             // amount 30 starts darkening at 70 percent of the ellipse. amount 0 leaves the image
             // unchanged.
-            int m = 100 - this.amount;
+            int m = 100 - this.value;
             // These squares are ints, so they stay exact only while the radius is at most 46340.
-            int widthSquared = this.scaledWidth * this.scaledWidth;
-            int heightSquared = this.scaledHeight * this.scaledHeight;
+            int widthSquared = this.secondValue * this.secondValue;
+            int heightSquared = this.thirdValue * this.thirdValue;
             long limit = (long) heightSquared * widthSquared;
             this.original.getPixels(pixels, 0, i, 0, 0, i, j);
             for (int index = 0; index < i * j; index++) {

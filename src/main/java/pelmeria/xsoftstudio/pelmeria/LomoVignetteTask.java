@@ -24,9 +24,9 @@ class LomoVignetteTask extends BitmapEffectTask {
             int[] pixels = new int[i * j];
             // k is the percent of the ellipse where darkening starts. Strength 30 gives k=70.
             // Strength 0 gives k=100, which matches no pixel, so 100-k is never 0 in a division.
-            int k = 100 - this.strength;
-            int m = this.radiusX * this.radiusX;
-            int n = this.radiusY * this.radiusY;
+            int k = 100 - this.firstValue;
+            int m = this.secondValue * this.secondValue;
+            int n = this.thirdValue * this.thirdValue;
             // Dividing by rx²·ry² turns dx²·ry² + dy²·rx² into dx²/rx² + dy²/ry², which is 1 on
             // the ellipse edge. A zero radius makes this 0, and the division below throws. The
             // exception is swallowed and nothing is posted.

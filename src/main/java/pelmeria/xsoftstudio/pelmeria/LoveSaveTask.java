@@ -20,11 +20,13 @@ import xsoftstudio.photoeditor.R;
 class LoveSaveTask extends BitmapSaveTask {
 	final ActivityLove activity;
 	final ProgressDialog dialog;
+	final Bitmap originalBmp;
 	
 	LoveSaveTask(ActivityLove av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
 		super(bitmap, currentBmp, effect, width, height);
 		activity = av;
 		dialog = d;
+		originalBmp = currentBmp;
 	}
 
 	public void run() {
@@ -49,7 +51,7 @@ class LoveSaveTask extends BitmapSaveTask {
 	    	originalBmp.getPixels(pixels, 0, width, 0, 0, width, height);
 	    	
 			Bitmap overlay;
-			if (mode == 1)
+			if (value == 1)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_1, options);	
     		else
 	    		overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_1, options);	

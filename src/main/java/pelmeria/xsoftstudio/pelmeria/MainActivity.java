@@ -88,6 +88,8 @@ public class MainActivity extends u implements aa {
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	boolean checkUpdates = true;
+	// Installed version name, compared with the store's by VersionUpdateRunnable
+	String pendingPath;
 	
 	/**
 	 * Only content and file URIs are opened; any other scheme returns without a message. For
@@ -549,6 +551,10 @@ public class MainActivity extends u implements aa {
 		catch(Exception e){
 			super.onBackPressed();
 		}
+	}
+
+	public void goBack(){
+		finish();
 	}
 
 	@Override

@@ -18,11 +18,13 @@ import java.util.Random;
 class NoiseSaveTask extends BitmapSaveTask {
 	final ActivityNoise activity;
 	final ProgressDialog dialog;
+	final Bitmap originalBmp;
 	
 	NoiseSaveTask(ActivityNoise av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
 		super(bitmap, currentBmp, effect, width, height);
 		activity = av;
 		dialog = d;
+		originalBmp = currentBmp;
 	}
 
 	public void run() {

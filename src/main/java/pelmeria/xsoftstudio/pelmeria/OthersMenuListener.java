@@ -48,6 +48,34 @@ class OthersMenuListener implements PopupMenu.OnMenuItemClickListener {
                     } catch (Exception e) {
                     }
                     activity.startActivity(activity.intent);
+                } else if (item.getItemId() == R.id.decorate) {
+                    activity.intent = new Intent(activity.getApplicationContext(), ActivityDecorate.class);
+                    try {
+                        activity.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    } catch (Exception e) {
+                    }
+                    activity.startActivity(activity.intent);
+                } else if (item.getItemId() == R.id.fire) {
+                    activity.intent = new Intent(activity.getApplicationContext(), ActivityFire.class);
+                    try {
+                        activity.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    } catch (Exception e) {
+                    }
+                    activity.startActivity(activity.intent);
+                } else if (item.getItemId() == R.id.lights) {
+                    activity.intent = new Intent(activity.getApplicationContext(), ActivityLights.class);
+                    try {
+                        activity.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    } catch (Exception e) {
+                    }
+                    activity.startActivity(activity.intent);
+                } else if (item.getItemId() == R.id.love) {
+                    activity.intent = new Intent(activity.getApplicationContext(), ActivityLove.class);
+                    try {
+                        activity.intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    } catch (Exception e) {
+                    }
+                    activity.startActivity(activity.intent);
                 }
             } else {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.nofileopen), Toast.LENGTH_SHORT).show();

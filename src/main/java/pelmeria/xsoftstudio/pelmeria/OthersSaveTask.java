@@ -20,11 +20,15 @@ import xsoftstudio.photoeditor.R;
 class OthersSaveTask extends BitmapSaveTask {
 	final ActivityOthers activity;
 	final ProgressDialog dialog;
+	final Bitmap originalBmp;
+	final int mode;
 	
 	OthersSaveTask(ActivityOthers av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
 		super(bitmap, currentBmp, effect, width, height);
 		activity = av;
 		dialog = d;
+		originalBmp = currentBmp;
+		mode = effect;
 	}
 
 	public void run() {

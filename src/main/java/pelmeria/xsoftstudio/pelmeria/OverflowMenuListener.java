@@ -22,7 +22,7 @@ class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         try {
             if (item.getItemId() == R.id.translate) {
-                activity.activity.translate();
+                activity.aboutActivity.translate();
             } else if (item.getItemId() == R.id.sendfeedback) {
                 try {
                     // SENDTO with a mailto: URI reaches only email apps. With none installed,
@@ -30,9 +30,9 @@ class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "feedback@mail.example"));
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback (pelmeRia)");
                     intent.putExtra(Intent.EXTRA_TEXT, "Please type your message -\n");
-                    activity.activity.startActivity(intent);
+                    activity.aboutActivity.startActivity(intent);
                 } catch (Exception ex) {
-                    Toast.makeText(activity.activity.getApplicationContext(), activity.activity.getResources().getString(R.string.errorsendingmessage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.aboutActivity.getApplicationContext(), activity.aboutActivity.getResources().getString(R.string.errorsendingmessage), Toast.LENGTH_SHORT).show();
                 }
             } else if (item.getItemId() == R.id.report) {
                 try {
@@ -40,9 +40,9 @@ class OverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "feedback@mail.example"));
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Report (pelmeRia)");
                     intent.putExtra(Intent.EXTRA_TEXT, "Please type your message & attach a screenshot (if required) -\n");
-                    activity.activity.startActivity(intent);
+                    activity.aboutActivity.startActivity(intent);
                 } catch (Exception ex) {
-                    Toast.makeText(activity.activity.getApplicationContext(), activity.activity.getResources().getString(R.string.errorsendingmessage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.aboutActivity.getApplicationContext(), activity.aboutActivity.getResources().getString(R.string.errorsendingmessage), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch(Exception ignored) { }

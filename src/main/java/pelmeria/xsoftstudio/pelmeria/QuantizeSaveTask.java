@@ -17,11 +17,15 @@ import java.io.OutputStream;
 class QuantizeSaveTask extends BitmapSaveTask {
 	final ActivityQuantize activity;
 	final ProgressDialog dialog;
+	final Bitmap originalBmp;
+	final int mode;
 	
 	QuantizeSaveTask(ActivityQuantize av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
 		super(bitmap, currentBmp, effect, width, height);
 		activity = av;
 		dialog = d;
+		originalBmp = currentBmp;
+		mode = effect;
 	}
 
 	public void run() {

@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
  */
 class RatioCropTask extends BitmapEffectTask {
    final ActivityAdjustRatio activity;
+   final int option;
 
    RatioCropTask(ActivityAdjustRatio activity1, Bitmap bitmap, int option, int count, int value) {
       super(bitmap, option, count, value);
       this.activity = activity1;
+      this.option = option;
    }
 
    @Override
@@ -97,7 +99,7 @@ class RatioCropTask extends BitmapEffectTask {
          int row;
          int col;
          // count == 1 scales the whole image into the new size, otherwise the centre is cropped out
-         if (this.count == 1) {
+         if (this.secondValue == 1) {
             newPix = new int[newWidth * newHeight];
 
             // Source column and row are measured from the centre, scaled by the size ratios, then

@@ -18,11 +18,15 @@ import java.io.OutputStream;
 class RatioSaveTask extends BitmapSaveTask {
 	final ActivityAdjustRatio adjustActivity;
 	final ProgressDialog progressDialog;
+	final Bitmap sourceBitmap;
+	final int kind;
 	
-	RatioSaveTask(ActivityAdjustRatio activity, Bitmap org, Bitmap sav, int k, int amount, int f, ProgressDialog pd) {
-		super(org, sav, k, amount, f);
+	RatioSaveTask(ActivityAdjustRatio activity, Bitmap sav, Bitmap org, int kind, int amount, int f, ProgressDialog pd) {
+		super(sav, org, kind, amount, f);
 		adjustActivity = activity;
 		progressDialog = pd;
+		sourceBitmap = org;
+		this.kind = kind;
 	}
 	
 	@Override
@@ -33,7 +37,7 @@ class RatioSaveTask extends BitmapSaveTask {
 			Bitmap bitmap;
 			file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
 			out = new FileOutputStream(file);
-			savedBitmap.compress(CompressFormat.PNG, 100, out);
+			this.bitmap.compress(CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 			file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
@@ -109,7 +113,7 @@ class RatioSaveTask extends BitmapSaveTask {
 				height = h;
 			}
 			// amount 1 scales the whole source into the frame; any other value crops the centre.
-			if (amount == 1) {
+			if (secondValue == 1) {
 				// scale the whole image into the new frame
 				newPixel = new int[width*height];
 				for (int i=0; i<w*h; i++) {

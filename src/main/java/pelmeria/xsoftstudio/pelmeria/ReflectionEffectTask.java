@@ -11,10 +11,16 @@ import android.util.Log;
  */
 class ReflectionEffectTask extends BitmapEffectTask {
 	final ActivityReflection activity;
+	final int direction;
+	final int percent;
+	final int kind;
 	
 	ReflectionEffectTask(ActivityReflection activity, Bitmap bitmap, int direction, int percent, int kind) {
 		super(bitmap, direction, percent, kind);
 		this.activity = activity;
+		this.direction = direction;
+		this.percent = percent;
+		this.kind = kind;
 	}
 	
 	@Override

@@ -20,11 +20,21 @@ import java.io.OutputStream;
 class ReflectionSaveTask extends BitmapSaveTask {
 	final ActivityReflection activity;
 	final ProgressDialog progressDialog;
+	final Bitmap savedBitmap;
+	final Bitmap sourceBitmap;
+	final int kind;
+	final int amount;
+	final int flag;
 	
-	ReflectionSaveTask(ActivityReflection activity, Bitmap org, Bitmap sav, int k, int amount, int f, ProgressDialog pd) {
-		super(org, sav, k, amount, f);
+	ReflectionSaveTask(ActivityReflection activity, Bitmap saved, Bitmap source, int k, int amount, int f, ProgressDialog pd) {
+		super(saved, source, k, amount, f);
 		this.activity = activity;
 		progressDialog = pd;
+		savedBitmap = saved;
+		sourceBitmap = source;
+		kind = k;
+		this.amount = amount;
+		flag = f;
 	}
 	
 	@Override

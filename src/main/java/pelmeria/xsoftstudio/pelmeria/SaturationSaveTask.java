@@ -14,11 +14,15 @@ import java.io.OutputStream;
 final class SaturationSaveTask extends BitmapSaveTask {
     final ActivitySaturation activity;
     final ProgressDialog progressDialog;
+    final Bitmap orgBitmap;
+    final int level;
 
     SaturationSaveTask(ActivitySaturation a, Bitmap b, Bitmap org,int l,int rw,int rh,ProgressDialog d) {
         super(b,org,l,rw,rh);
         this.activity = a;
         this.progressDialog=d;
+        this.orgBitmap=org;
+        this.level=l;
     }
 
     /**

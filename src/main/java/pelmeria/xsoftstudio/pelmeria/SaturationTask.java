@@ -35,9 +35,9 @@ final class SaturationTask extends BitmapThread {
 
                 // level is a percentage of each channel's distance from gray: red 200, gray 100,
                 // level 50 gives 250; a negative level pulls toward gray.
-                red = red + (red - gray) * level / 100;
-                green = green + (green - gray) * level / 100;
-                blue = blue + (blue - gray) * level / 100;
+                red = red + (red - gray) * count / 100;
+                green = green + (green - gray) * count / 100;
+                blue = blue + (blue - gray) * count / 100;
 
                 if (a > 255) {
                     a = 255;

@@ -18,12 +18,16 @@ class SaveBrightnessTask extends BitmapSaveTask{
 	
 	final ActivityBrightness activity;
 	final ProgressDialog dialog;
+	final Bitmap originalBitmap;
+	final int brightness;
 	
 	
 	SaveBrightnessTask(ActivityBrightness activity, Bitmap currentBitmap, Bitmap originalBitmap, int brightness, int width, int height, ProgressDialog dialog){
 		super(currentBitmap, originalBitmap, brightness, width, height);
 		this.activity = activity;
 		this.dialog = dialog;
+		this.originalBitmap = originalBitmap;
+		this.brightness = brightness;
 	}
 	
 	@Override
@@ -33,7 +37,7 @@ class SaveBrightnessTask extends BitmapSaveTask{
 			// currOrgFile holds currimage, while currImgFile below holds currimageorg.
 			File currOrgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
 			OutputStream fOut = new FileOutputStream(currOrgFile);
-			currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
 			

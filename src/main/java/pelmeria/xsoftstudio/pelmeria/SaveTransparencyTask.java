@@ -18,13 +18,15 @@ class SaveTransparencyTask extends BitmapSaveTask
 {
     ProgressDialog progressDialog;
     ActivityTransparency owner;
+    Bitmap originalBitmap;
 
     SaveTransparencyTask(ActivityTransparency owner, Bitmap bitmap, Bitmap originalBitmap,
-                         int contrast, int brightness, int transparency, ProgressDialog progressDialog)
+                         int transparency, int secondValue, int thirdValue, ProgressDialog progressDialog)
     {
-        super(bitmap, originalBitmap, contrast, brightness, transparency);
+        super(bitmap, originalBitmap, transparency, secondValue, thirdValue);
         this.owner = owner;
         this.progressDialog = progressDialog;
+        this.originalBitmap = originalBitmap;
     }
 
     // Writes two PNGs into .pelmeria: currimage is the bitmap as given, and currimageorg is the
@@ -101,6 +103,6 @@ class SaveTransparencyTask extends BitmapSaveTask
 
         // This is posted after success and after failure alike, so the progress dialog is always
         // dismissed and the activity closed.
-        owner.mainHandler.post(new FinishSaveTransparencyTask(this, null));
+        owner.workHandler.post(new FinishSaveTransparencyTask(this, null));
     }
 }

@@ -18,13 +18,15 @@ class SaveWaterTask extends BitmapSaveTask
 {
     ProgressDialog progressDialog;
     ActivityWater owner;
+    Bitmap originalBitmap;
 
     SaveWaterTask(ActivityWater owner, Bitmap bitmap, Bitmap originalBitmap,
-                         int contrast, int brightness, int filterIndex, ProgressDialog progressDialog)
+                         int filterIndex, int secondValue, int thirdValue, ProgressDialog progressDialog)
     {
-        super(bitmap, originalBitmap, contrast, brightness, filterIndex);
+        super(bitmap, originalBitmap, filterIndex, secondValue, thirdValue);
         this.owner = owner;
         this.progressDialog = progressDialog;
+        this.originalBitmap = originalBitmap;
     }
 
     /**
@@ -107,6 +109,6 @@ class SaveWaterTask extends BitmapSaveTask
 
         // Posted even after an exception, so the dialog is always closed. The null bitmap is not
         // used by FinishSaveWaterTask.
-        owner.mainHandler.post(new FinishSaveWaterTask(this, null));
+        owner.workHandler.post(new FinishSaveWaterTask(this, null));
     }
 }

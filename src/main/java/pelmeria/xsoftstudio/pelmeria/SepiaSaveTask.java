@@ -14,11 +14,13 @@ import java.io.OutputStream;
 final class SepiaSaveTask extends BitmapSaveTask {
     final ActivitySepia activity;
     final ProgressDialog progressDialog;
+    final Bitmap orgBitmap;
 
     SepiaSaveTask(ActivitySepia a, Bitmap b, Bitmap org,int l,int rw,int rh,ProgressDialog d) {
         super(b,org,l,rw,rh);
         this.activity = a;
         this.progressDialog=d;
+        this.orgBitmap=org;
     }
 
     /**
@@ -57,7 +59,7 @@ final class SepiaSaveTask extends BitmapSaveTask {
                 int tr = (int) (0.393 * red + 0.769 * green + 0.189 * blue);
                 int tg = (int) (0.349 * tr + 0.686 * green + 0.168 * blue);
                 int tb = (int) (0.272 * tr + 0.534 * tg + 0.131 * blue);
-                tb = tb - level;
+                tb = tb - value;
                 if (a > 255) {
                     a = 255;
                 } else if (a < 0) {

@@ -38,7 +38,7 @@ final class SepiaTask extends BitmapThread {
                 int tb = (int) (0.272 * tr + 0.534 * tg + 0.131 * blue);
                 // Only blue depends on level: a positive level lowers it, a negative one raises
                 // it.
-                tb = tb-this.level;
+                tb = tb-this.count;
                 if (a > 255) {
                     a = 255;
                 } else if (a < 0) {

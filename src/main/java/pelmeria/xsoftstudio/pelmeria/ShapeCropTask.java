@@ -6,9 +6,11 @@ import android.graphics.Color;
 // 形状裁剪效果线程
 final class ShapeCropTask extends BitmapEffectTask {
     final ActivityShapeCrop activity;
+    final int shape;
     ShapeCropTask(ActivityShapeCrop bm, Bitmap b, int l, int bs, int bc) {
         super(b, l, bs, bc);
         this.activity = bm;
+        this.shape = l;
     }
 
     /**
@@ -22,8 +24,8 @@ final class ShapeCropTask extends BitmapEffectTask {
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
             // borderSize and borderColor are read once, so the whole frame uses one set of values.
-            int initialSize = borderSize;
-            int r = borderColor;
+            int initialSize = secondValue;
+            int r = thirdValue;
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             int swidth,sheight;
             // Shape 0 keeps the full image; other shapes use the largest centered square, e.g.
@@ -58,14 +60,14 @@ final class ShapeCropTask extends BitmapEffectTask {
                     int y0 = -1 * ((i / swidth) - sheight / 2);
                     // The inner test shrinks the side by initialSize once; the other shapes
                     // subtract twice initialSize.
-                    if (this.activity.isInTriangle(swidth-initialSize, x0 + r1, y0 - r2,
+                    if (this.activity.areAllInsideCircle(swidth-initialSize, x0 + r1, y0 - r2,
                             x0 - r1, y0 - r2, x0, y0 + swidth / 2)) {
                         //不做处理
                     } else {
                         // With border size 0 there is no band: everything outside the shape turns
                         // transparent.
                         if (initialSize != 0) {
-                            if (this.activity.isInTriangle(swidth, x0 + r1, y0 - r2,
+                            if (this.activity.areAllInsideCircle(swidth, x0 + r1, y0 - r2,
                                     x0 - r1, y0 - r2, x0, y0 + swidth / 2)) {
                                 shapeArray[i] = r;
                             } else {
@@ -83,11 +85,11 @@ final class ShapeCropTask extends BitmapEffectTask {
                     // The star center is sheight/18 rows below the square's center, e.g. 18 rows
                     // for a 324 square.
                     int y0 = -1 * ((i / swidth) - sheight / 2) + sheight / 18;
-                    if (this.activity.isInStar(swidth-initialSize*2, x0, y0)) {
+                    if (this.activity.isInsideHeart(swidth-initialSize*2, x0, y0)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInStar(swidth, x0, y0)) {
+                            if (this.activity.isInsideHeart(swidth, x0, y0)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);
@@ -106,11 +108,11 @@ final class ShapeCropTask extends BitmapEffectTask {
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInEllipse(x0, y0, r1-initialSize*2, r2-initialSize)) {
+                    if (this.activity.isInsideShape(x0, y0, r1-initialSize*2, r2-initialSize)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInEllipse(x0, y0, r1, r2)) {
+                            if (this.activity.isInsideShape(x0, y0, r1, r2)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);
@@ -126,11 +128,11 @@ final class ShapeCropTask extends BitmapEffectTask {
                     int y0 = -1 * ((i / swidth) - sheight / 2);
                     // The inner circle uses swidth minus 2*initialSize, the outer one the full
                     // swidth.
-                    if (this.activity.isInCircle(swidth-initialSize*2, x0, y0)) {
+                    if (this.activity.isInsideCircle(swidth-initialSize*2, x0, y0)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInCircle(swidth, x0, y0)) {
+                            if (this.activity.isInsideCircle(swidth, x0, y0)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);
@@ -141,18 +143,18 @@ final class ShapeCropTask extends BitmapEffectTask {
                     }
                 }
             } else if (shape == 5) {  //正三角形
-                // Same r1 and r2 as shape 1, but passed to isInRegularTriangle and shrunk like the
+                // Same r1 and r2 as shape 1, but passed to isInsideTriangle and shrunk like the
                 // ellipse.
                 int r1 = swidth / 2;
                 int r2 = (int) (r1 * 0.732);
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInRegularTriangle(x0, y0, r1-initialSize*2, r2-initialSize)) {
+                    if (this.activity.isInsideTriangle(x0, y0, r1-initialSize*2, r2-initialSize)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInRegularTriangle(x0, y0, r1, r2)) {
+                            if (this.activity.isInsideTriangle(x0, y0, r1, r2)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);
@@ -167,11 +169,11 @@ final class ShapeCropTask extends BitmapEffectTask {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
                     // Both sides are equal here, since only shape 0 keeps the uncropped size.
-                    if (this.activity.isInRectangle(swidth-initialSize*2, sheight-initialSize*2, x0, y0)) {
+                    if (this.activity.isInsideRect(swidth-initialSize*2, sheight-initialSize*2, x0, y0)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInRectangle(swidth, sheight,x0, y0)) {
+                            if (this.activity.isInsideRect(swidth, sheight,x0, y0)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);
@@ -187,11 +189,11 @@ final class ShapeCropTask extends BitmapEffectTask {
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInParallelogram(swidth-initialSize*2, x0, y0)) {
+                    if (this.activity.isInsideCloud(swidth-initialSize*2, x0, y0)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInParallelogram(swidth, x0, y0)) {
+                            if (this.activity.isInsideCloud(swidth, x0, y0)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);
@@ -205,11 +207,11 @@ final class ShapeCropTask extends BitmapEffectTask {
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInRhombus(swidth-initialSize*2, x0, y0)) {
+                    if (this.activity.isInsideFlower(swidth-initialSize*2, x0, y0)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInRhombus(swidth, x0, y0)) {
+                            if (this.activity.isInsideFlower(swidth, x0, y0)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);
@@ -223,11 +225,11 @@ final class ShapeCropTask extends BitmapEffectTask {
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInTrapezoid(swidth-initialSize*2, x0, y0)) {
+                    if (this.activity.isInsideStar(swidth-initialSize*2, x0, y0)) {
                         //不做处理
                     } else {
                         if (initialSize != 0) {
-                            if (this.activity.isInTrapezoid(swidth, x0, y0)) {
+                            if (this.activity.isInsideStar(swidth, x0, y0)) {
                                 shapeArray[i] = r;
                             } else {
                                 shapeArray[i] = Color.argb(0, 0, 0, 0);

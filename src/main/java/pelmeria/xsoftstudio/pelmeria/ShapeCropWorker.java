@@ -18,12 +18,16 @@ class ShapeCropWorker extends BitmapSaveTask
 {
 	final ActivityShapeCrop activity;
 	final ProgressDialog progress;
+	final Bitmap originalBitmap;
+	final int parameter;
 	
 	ShapeCropWorker(ActivityShapeCrop activity, Bitmap bitmap, Bitmap originalBitmap, int parameter, int borderSize, int borderColor, ProgressDialog progress)
 	{
 		super(bitmap, originalBitmap, parameter, borderSize, borderColor);
 		this.activity = activity;
 		this.progress = progress;
+		this.originalBitmap = originalBitmap;
+		this.parameter = parameter;
 	}
 	
 	public void run()
@@ -49,10 +53,7 @@ class ShapeCropWorker extends BitmapSaveTask
 			
 			int pix[] = new int[w * h];
 			
-			// Scales the border from preview pixels to original pixels. Example: borderSize 10,
-			// preview width 500, original width 2000 gives borw 40.
-			int borw = borderSize*originalBitmap.getWidth()/bitmap.getWidth();
-			int borc = borderColor;
+			int borc = thirdValue;
 			
 			originalBitmap.getPixels(pix, 0, w, 0, 0, w, h);
 			
@@ -77,6 +78,9 @@ class ShapeCropWorker extends BitmapSaveTask
 				w = oldh;
 				h = oldh;					
 			}
+			// Scales the border from preview pixels to original pixels, both sides already cropped.
+			// Example: borderSize 10, preview width 500, cropped width 2000 gives borw 40.
+			int borw = secondValue*w/bitmap.getWidth();
 			
 			int pixres[] = new int[w * h];
 			

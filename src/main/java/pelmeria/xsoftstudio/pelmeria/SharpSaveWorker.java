@@ -18,12 +18,16 @@ class SharpSaveWorker extends BitmapSaveTask
 {
 	final ActivitySharp activity;
 	final ProgressDialog progress;
+	final Bitmap originalBitmap;
+	final int parameter;
 	
 	SharpSaveWorker(ActivitySharp activity, Bitmap bitmap, Bitmap originalBitmap, int parameter, int borderSize, int borderColor, ProgressDialog progress)
 	{
 		super(bitmap, originalBitmap, parameter, borderSize, borderColor);
 		this.activity = activity;
 		this.progress = progress;
+		this.originalBitmap = originalBitmap;
+		this.parameter = parameter;
 	}
 	
 	public void run()

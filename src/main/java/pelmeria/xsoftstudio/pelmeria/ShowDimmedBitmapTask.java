@@ -3,7 +3,7 @@ package pelmeria.xsoftstudio.pelmeria;
 import android.graphics.Bitmap;
 
 /**
- * Runs on mainHandler's thread and only swaps the ImageView's content for the dimmed copy built by
+ * Runs on workHandler's thread and only swaps the ImageView's content for the dimmed copy built by
  * DimBitmapTask.
  */
 @SuppressWarnings("WeakerAccess")

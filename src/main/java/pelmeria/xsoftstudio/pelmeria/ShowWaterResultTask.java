@@ -16,7 +16,7 @@ class ShowWaterResultTask extends BitmapRunnable
     @Override
     public void run()
     {
-        // Runs on mainHandler's thread and shows the composited preview.
+        // Runs on workHandler's thread and shows the composited preview.
         parent.owner.imageView.setImageBitmap(bitmap);
     }
 }

@@ -17,11 +17,13 @@ import java.io.OutputStream;
 class SmoothApplyTask extends BitmapSaveTask {
 	final ActivitySmooth activity;
 	final ProgressDialog progressDialog;
+	final int strength;
 
-	SmoothApplyTask(ActivitySmooth activity, Bitmap current, Bitmap original, int operationId, int value, int value2, ProgressDialog progressDialog) {
-		super(current, original, operationId, value, value2);
+	SmoothApplyTask(ActivitySmooth activity, Bitmap current, Bitmap original, int strength, int value, int value2, ProgressDialog progressDialog) {
+		super(current, original, strength, value, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
+		this.strength = strength;
 	}
 
 	@Override
@@ -34,7 +36,7 @@ class SmoothApplyTask extends BitmapSaveTask {
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimage");
 				fOut = new FileOutputStream(currImage);
-				currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 				fOut.flush();
 				fOut.close();
 			} catch (Exception e) {
@@ -42,7 +44,7 @@ class SmoothApplyTask extends BitmapSaveTask {
 			}
 			
 			try {
-				Bitmap bmap = originalBitmap;
+				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");

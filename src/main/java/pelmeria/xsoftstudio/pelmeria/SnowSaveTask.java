@@ -35,7 +35,7 @@ class SnowSaveTask extends BitmapSaveTask {
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimage");
 				fOut = new FileOutputStream(currImage);
-				currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 				fOut.flush();
 				fOut.close();
 			} catch (Exception e) {
@@ -43,7 +43,7 @@ class SnowSaveTask extends BitmapSaveTask {
 			}
 			
 			try {
-				Bitmap bmap = originalBitmap;
+				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");
@@ -75,7 +75,7 @@ class SnowSaveTask extends BitmapSaveTask {
 					// Thresholds are drawn afresh, so the saved snow differs from the preview
 					// pixel by pixel. A strength of 128 or more makes the bound non-positive, and
 					// nextInt then throws.
-					rand = generator.nextInt(255 - strength * 2);
+					rand = generator.nextInt(255 - value * 2);
 					if (r > rand && g > rand && b > rand)
 						originalPix[i] = Color.argb(a, 255, 255, 255);
 				}

@@ -39,7 +39,7 @@ class SolarizeSaveTask extends BitmapSaveTask {
 				// FileOutputStream fails if the .pelmeria folder does not exist, and it is not
 				// created here.
 				fOut = new FileOutputStream(currImage);
-				currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 				fOut.flush();
 				fOut.close();
 			} catch (Exception e) {
@@ -47,7 +47,7 @@ class SolarizeSaveTask extends BitmapSaveTask {
 			}
 			
 			try {
-				Bitmap bmap = originalBitmap;
+				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");

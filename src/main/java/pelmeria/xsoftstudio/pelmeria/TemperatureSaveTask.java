@@ -33,7 +33,7 @@ class TemperatureSaveTask extends BitmapSaveTask {
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimage");
 				fOut = new FileOutputStream(currImage);
-				currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 				fOut.flush();
 				fOut.close();
 			} catch (Exception e) {
@@ -43,7 +43,7 @@ class TemperatureSaveTask extends BitmapSaveTask {
 			try {
 				// The original, not the current bitmap, gets the effect. The formula matches
 				// TemperatureEffectTask, so equal values give the same file as the preview.
-				Bitmap bmap = originalBitmap;
+				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");
@@ -66,7 +66,7 @@ class TemperatureSaveTask extends BitmapSaveTask {
 					b = Color.blue(originalPix[i]);
 
 					// scale blue by the temperature percentage
-					b = b - strength * b / 100;
+					b = b - value * b / 100;
 
 					// The clamp is needed because a negative strength raises blue: strength -100
 					// turns 180 into 360, which is stored as 255.

@@ -9,7 +9,7 @@ class TimerTick implements Runnable{
     public void run() {
         // Re-runs the ratio effect only if a setting changed, then clears the flag.
         if(owner.activity.changed) {
-            owner.activity.startRatio();
+            owner.activity.startProcessing();
             owner.activity.changed=false;
         }
     }

@@ -19,15 +19,15 @@ class VersionCheckThread extends Thread {
     public void run() {
         String version = "", changelog = "";
         try {
-            Document doc = Jsoup.a("https://play.google.com/store/apps/details?id=xsoftstudio.photoeditor&hl=en").a(30000).b("Mozilla/5.0").c("http://www.google.com").a();
-            Element element = doc.a("div[itemprop=softwareVersion]").c();
-            version = element.s().trim();
-            Elements specialElement = doc.a("div[class=recent-change]");
+            Document doc = Jsoup.connect(System.getProperty("pelmeria.storeurl", "https://play.google.com/store/apps/details?id=xsoftstudio.photoeditor&hl=en")).timeout(30000).userAgent("Mozilla/5.0").referrer("http://www.google.com").get();
+            Element element = doc.select("div[itemprop=softwareVersion]").first();
+            version = element.text().trim();
+            Elements specialElement = doc.select("div[class=recent-change]");
             // Recent-change blocks are joined with newlines, with none after the last. Three
             // blocks a, b and c give "a\nb\nc".
             for (int i = 0; i < specialElement.size(); i++) {
                 Element changes = specialElement.get(i);
-                changelog += changes.s().trim();
+                changelog += changes.text().trim();
                 if (i != specialElement.size() - 1) {
                     changelog += "\n";
                 }

@@ -73,7 +73,7 @@ class WaterEffectTask extends BitmapThread
             // decides how much of the photo shows through.
             tempCanvas.drawBitmap(filterBitmap, 0, 0, null);
 
-            owner.mainHandler.post(new ShowWaterResultTask(this, result));
+            owner.workHandler.post(new ShowWaterResultTask(this, result));
         }
         catch (Exception e)
         {

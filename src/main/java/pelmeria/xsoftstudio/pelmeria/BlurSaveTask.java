@@ -1,0 +1,49 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Writes the shown preview to .pelmeria/currimage, then blurs the original with the radius scaled
+ * to its width and writes it to .pelmeria/currimageorg.
+ */
+class BlurSaveTask extends BitmapSaveTask {
+
+	final ActivityBlur activity;
+	final ProgressDialog dialog;
+
+	BlurSaveTask(ActivityBlur activity, Bitmap shownBitmap, Bitmap originalBitmap, int radius, int secondValue, int thirdValue, ProgressDialog dialog) {
+		super(shownBitmap, originalBitmap, radius, secondValue, thirdValue);
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void run() {
+		try {
+			File file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
+			OutputStream fOut = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			fOut.flush();
+			fOut.close();
+			
+			// The preview radius is in preview pixels, so it grows with the original's width.
+			Bitmap outputBitmap = BlurTask.blur(original, Math.max(1, value * original.getWidth() / bitmap.getWidth()));
+			
+			file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+			fOut = new FileOutputStream(file);
+			outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			fOut.flush();
+			fOut.close();
+		} catch (Exception e) { }
+		
+		// Posted even after a failure, so the dialog always closes and the activity finishes.
+		activity.processHandler.post(new BlurSaveDoneTask(this, null));
+	}
+	
+}

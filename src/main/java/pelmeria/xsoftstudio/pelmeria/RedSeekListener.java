@@ -1,0 +1,52 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.graphics.Color;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ *Listener for red slider
+ */
+class RedSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final ActivityBorder border;
+    final ImageView preview;
+    final TextView label;
+
+    /**
+     *Creates listener instance
+     */
+    RedSeekListener(ActivityBorder border, ImageView preview, TextView label) {
+        this.border = border;
+        this.preview = preview;
+        this.label = label;
+    }
+
+    /**
+     *Changes background color
+     */
+    @Override
+    public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
+        // Runs on every change, including programmatic ones, since fromUser is ignored. A failure
+        // is swallowed and may leave the fields only partly updated.
+        try{
+            border.savedRed = progress;
+            // Rebuilds an opaque color from all three saved channels, so green and blue keep their
+            // last values.
+            border.savedColor = Color.rgb(border.savedRed,
+                    border.savedGreen, border.savedBlue);
+            preview.setBackgroundColor(border.savedColor);
+            label.setText(Integer.toString(progress));
+        }
+        catch (Exception ignored){
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar arg0) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar arg0) {
+    }
+}
