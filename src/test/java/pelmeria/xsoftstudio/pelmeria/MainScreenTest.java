@@ -1,0 +1,261 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+import xsoftstudio.photoeditor.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    static File exported(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "pelmeRia/" + name);
+    }
+
+    @Test
+    public void viewIntentOpensTheImageAndKeepsWorkingCopies() throws Exception {
+        MainActivity main = Robo.open();
+        Bitmap shown = Robo.shown(main.imageView);
+        assertEquals(Robo.W, shown.getWidth());
+        for (String name : new String[] {"currimage", "currimageorg"}) {
+            Bitmap b = Robo.read(name);
+            assertEquals(Robo.W, b.getWidth());
+            assertEquals(Robo.H, b.getHeight());
+            assertEquals(shown.getPixel(10, 20), b.getPixel(10, 20));
+        }
+    }
+
+    @Test
+    public void saveCopiesTheImageIntoThePelmeriaFolder() throws Exception {
+        MainActivity main = Robo.open();
+        main.saveClicked(null);
+        Robo.until(() -> exported("").list().length == 1);
+        File saved = exported("").listFiles()[0];
+        assertTrue(saved.getName().endsWith(".png"));
+        Robo.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertArrayEquals(Files.readAllBytes(Robo.work("currimageorg").toPath()), Files.readAllBytes(saved.toPath()));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved in"));
+    }
+
+    @Test
+    public void saveAsUsesTheTypedNameAndIgnoresAnEmptyOne() throws Exception {
+        MainActivity main = Robo.open();
+        Robo.pick(main, main::menuClicked, R.id.saveas);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("holiday");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Robo.until(() -> exported("holiday.png").exists());
+
+        Robo.pick(main, main::menuClicked, R.id.saveas);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Robo.until(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(1, exported("").list().length);
+    }
+
+    @Test
+    public void detailsShowResolutionAndFileSize() throws Exception {
+        MainActivity main = Robo.open();
+        Robo.pick(main, main::menuClicked, R.id.details);
+        ViewGroup details = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals("64 x 48", ((TextView) details.findViewById(R.id.resolution)).getText().toString());
+        long kb = Robo.work("currimageorg").length() / 1024;
+        assertEquals((float) kb + " KB", ((TextView) details.findViewById(R.id.filesize)).getText().toString());
+    }
+
+    @Test
+    public void wallpaperIsSetFromTheImage() throws Exception {
+        MainActivity main = Robo.open();
+        Robo.pick(main, main::menuClicked, R.id.setwall);
+        Robo.until(() -> "Wallpaper set".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowWallpaperManager wallpaper = shadowOf(android.app.WallpaperManager.getInstance(main));
+        assertEquals(Robo.W, wallpaper.getBitmap(android.app.WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+
+    @Test
+    public void shareSendsACopyOfTheImage() throws Exception {
+        MainActivity main = Robo.open();
+        Robo.pick(main, main::menuClicked, R.id.share);
+        Robo.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        File copy = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Robo.work("tmpimage.png"), copy);
+        assertArrayEquals(Files.readAllBytes(Robo.work("currimageorg").toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void menusNeedAnOpenImage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robo.pick(main, main::menuClicked, R.id.details);
+        assertEquals("Open an image first", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Robo.pick(main, main::effectsClicked, R.id.blur);
+        assertEquals("Open an image first", ShadowToast.getTextOfLatestToast());
+        main.framesClicked(null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void drawerOpensAndItsItemsStartTheirScreens() throws Exception {
+        MainActivity main = Robo.open();
+        ViewGroup nav = main.findViewById(R.id.nav_view);
+        assertFalse(main.drawerLayout.f(Gravity.START));
+        main.navButtonClicked(null);
+        assertTrue(nav.isShown());
+        assertEquals("Settings", ((TextView) nav.getChildAt(1)).getText().toString());
+        nav.getChildAt(1).performClick();
+        assertEquals(ActivitySettings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(main.drawerLayout.f(Gravity.START));
+
+        main.navButtonClicked(null);
+        nav.getChildAt(2).performClick();
+        assertEquals(ActivityAbout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.navButtonClicked(null);
+        main.onBackPressed();
+        assertFalse(main.drawerLayout.f(Gravity.START));
+        assertFalse(main.isFinishing());
+
+        main.navButtonClicked(null);
+        nav.getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivity().getAction());
+
+        main.navButtonClicked(null);
+        nav.getChildAt(3).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void settingsStoreThePreviewSizeAndSwitches() throws Exception {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        assertEquals("720 x 1280", settings.sizeText.getText().toString());
+        settings.onPreviewImageSizeClicked(null);
+        RadioGroup sizes = (RadioGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        sizes.check(R.id.previewsize_3);
+        assertEquals("1080 x 1920", settings.sizeText.getText().toString());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        settings.notifyCheckBox.performClick();
+        settings.updateCheckBox.performClick();
+        assertFalse(settings.notifyCheckBox.isChecked());
+        android.content.SharedPreferences prefs = settings.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+        assertEquals(2, prefs.getInt("previewimagesize", -1));
+        assertFalse(prefs.getBoolean("notifymediastore", true));
+        assertFalse(prefs.getBoolean("checkupdate", true));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1080, main.previewWidth);
+        assertFalse(main.notifyMediaStore);
+    }
+
+    @Test
+    public void aboutOverflowOffersMailToTheDevelopers() throws Exception {
+        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class).setup().get();
+        about.findViewById(R.id.overflow).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int id : new int[] {R.id.translate, R.id.sendfeedback, R.id.report}) {
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+            Intent mail = shadowOf(about).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+            assertEquals("mailto:feedback@mail.example", mail.getDataString());
+        }
+    }
+
+    @Test
+    public void backAsksForARatingThenNeedsTwoPresses() throws Exception {
+        MainActivity main = Robo.open();
+        main.onBackPressed();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Rate pelmeRia", shadowOf(prompt).getTitle().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=xsoftstudio.photoeditor", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(main.getSharedPreferences("mysettings", Context.MODE_PRIVATE).getBoolean("rateapp", false));
+
+        main.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void notNowOnTheRatingPromptCloses() throws Exception {
+        MainActivity main = Robo.open();
+        main.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void updateCheckShowsANewerStoreVersion() throws Exception {
+        HttpServer store = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String[] version = {"2.0"};
+        store.createContext("/", exchange -> {
+            byte[] page = ("<html><body><div itemprop=\"softwareVersion\"> " + version[0] + " </div>"
+                    + "<div class=\"recent-change\">Faster</div><div class=\"recent-change\">Hue</div></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        store.start();
+        String old = System.getProperty("pelmeria.storeurl");
+        try {
+            System.setProperty("pelmeria.storeurl", "http://127.0.0.1:" + store.getAddress().getPort() + "/");
+            version[0] = "1.0";
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Robo.until(() -> "1.0".equals(main.pendingPath));
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+            version[0] = "2.0";
+            main.checkForUpdate();
+            Robo.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Update available", shadowOf(dialog).getTitle().toString());
+            assertEquals("New version : 2.0\n\nWhat's new : \n\nFaster\nHue", shadowOf(dialog).getMessage().toString());
+        } finally {
+            System.setProperty("pelmeria.storeurl", old);
+            store.stop(0);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** Drives the app as a person would: opens a photo, picks menu items, waits for the workers. */
+final class Robo {
+    static final int W = 64, H = 48;
+
+    /** A W x H photo: red rises to the right, green downwards, blue is 100, alpha 255. */
+    static File photo() throws Exception {
+        Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < H; y++)
+            for (int x = 0; x < W; x++)
+                b.setPixel(x, y, Color.argb(255, x * 4, y * 5, 100));
+        File f = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** MainActivity started by a VIEW intent of the photo, as a gallery app would; waits until it shows it. */
+    static MainActivity open() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(photo()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        until(() -> main.hasImage);
+        return main;
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks a main-screen button that opens a popup menu, then the item with that id. */
+    static void pick(Activity owner, Consumer<View> button, int itemId) {
+        button.accept(new View(owner));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
+    /** Picks a menu item and starts the editing screen it asks for. */
+    static <T extends Activity> T screen(MainActivity main, Consumer<View> button, int itemId, Class<T> type) {
+        pick(main, button, itemId);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Waits until the screen's image view shows a bitmap other than the one given. */
+    static void untilShown(ImageView view, Bitmap old) throws InterruptedException {
+        until(() -> view.getDrawable() instanceof BitmapDrawable && shown(view) != old);
+    }
+
+    static File work(String name) {
+        return new File(Environment.getExternalStorageDirectory(), ".pelmeria/" + name);
+    }
+
+    static Bitmap read(String name) {
+        return BitmapFactory.decodeFile(work(name).getAbsolutePath());
+    }
+
+    /** Presses the screen's apply button and waits until it has written both working files and finished. */
+    static void apply(Activity screen, Consumer<View> saveClose) throws InterruptedException {
+        saveClose.accept(null);
+        until(screen::isFinishing);
+    }
+}
