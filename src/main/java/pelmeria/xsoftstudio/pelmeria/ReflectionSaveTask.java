@@ -216,24 +216,24 @@ class ReflectionSaveTask extends BitmapSaveTask {
 			Bitmap effectBitmap = Bitmap.createBitmap(effectWidth, effectHeight, Bitmap.Config.ARGB_8888);
 			effectBitmap.setPixels(effectPixel, 0, effectWidth, 0, 0, effectWidth, effectHeight);
 			Bitmap combinedBitmap;
-			// The 2-pixel preview gap is scaled to source resolution: source 3000 tall, saved 750
+			// The 2-pixel preview gap is scaled to source resolution: source 3000 tall, preview 750
 			// gives 3000*2/750 = 8 pixels. Integer division makes it 0 when the source is under
-			// half the saved size.
+			// half the preview size.
 			if (kind == 1) {
-				combinedBitmap = Bitmap.createBitmap(w, h + effectBitmap.getHeight() + sourceBitmap.getHeight()*2/savedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+				combinedBitmap = Bitmap.createBitmap(w, h + effectBitmap.getHeight() + sourceBitmap.getHeight()*2/activity.image.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(combinedBitmap);
 				canvas.drawBitmap(sourceBitmap, 0, 0, null);
-				canvas.drawBitmap(effectBitmap, 0, sourceBitmap.getHeight()*2/savedBitmap.getHeight() + h, null);
+				canvas.drawBitmap(effectBitmap, 0, sourceBitmap.getHeight()*2/activity.image.getHeight() + h, null);
 			} else if (kind == 2) {
-				combinedBitmap = Bitmap.createBitmap(w + effectBitmap.getWidth() + sourceBitmap.getWidth()*2/savedBitmap.getWidth(), h, Bitmap.Config.ARGB_8888);
+				combinedBitmap = Bitmap.createBitmap(w + effectBitmap.getWidth() + sourceBitmap.getWidth()*2/activity.image.getWidth(), h, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(combinedBitmap);
 				canvas.drawBitmap(sourceBitmap, 0, 0, null);
-				canvas.drawBitmap(effectBitmap, sourceBitmap.getWidth()*2/savedBitmap.getWidth() + w, 0, null);
+				canvas.drawBitmap(effectBitmap, sourceBitmap.getWidth()*2/activity.image.getWidth() + w, 0, null);
 			} else if (kind == 3) {
-				combinedBitmap = Bitmap.createBitmap(w + effectBitmap.getWidth() + sourceBitmap.getWidth()*2/savedBitmap.getWidth(), h, Bitmap.Config.ARGB_8888);
+				combinedBitmap = Bitmap.createBitmap(w + effectBitmap.getWidth() + sourceBitmap.getWidth()*2/activity.image.getWidth(), h, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(combinedBitmap);
 				canvas.drawBitmap(effectBitmap, 0, 0, null);
-				canvas.drawBitmap(sourceBitmap, effectBitmap.getWidth() + sourceBitmap.getWidth()*2/savedBitmap.getWidth(), 0, null);
+				canvas.drawBitmap(sourceBitmap, effectBitmap.getWidth() + sourceBitmap.getWidth()*2/activity.image.getWidth(), 0, null);
 			} else {
 				combinedBitmap = Bitmap.createBitmap(w, h + effectBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(combinedBitmap);

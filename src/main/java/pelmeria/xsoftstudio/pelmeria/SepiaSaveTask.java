@@ -57,8 +57,8 @@ final class SepiaSaveTask extends BitmapSaveTask {
                 // Same math and clamping as SepiaTask, so the saved image matches the preview at
                 // the same level.
                 int tr = (int) (0.393 * red + 0.769 * green + 0.189 * blue);
-                int tg = (int) (0.349 * tr + 0.686 * green + 0.168 * blue);
-                int tb = (int) (0.272 * tr + 0.534 * tg + 0.131 * blue);
+                int tg = (int) (0.349 * red + 0.686 * green + 0.168 * blue);
+                int tb = (int) (0.272 * red + 0.534 * green + 0.131 * blue);
                 tb = tb - value;
                 if (a > 255) {
                     a = 255;

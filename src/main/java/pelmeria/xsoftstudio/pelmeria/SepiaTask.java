@@ -31,11 +31,10 @@ final class SepiaTask extends BitmapThread {
                 green = Color.green(pixels[i]);
                 blue = Color.blue(pixels[i]);
 
-                // tg and tb reuse the transformed tr, and tb also tg, instead of the source
-                // values; gray 100 gives (135, 132, 120) at level 0.
+                // Gray 100 gives (135, 120, 93) at level 0.
                 int tr = (int) (0.393 * red + 0.769 * green + 0.189 * blue);
-                int tg = (int) (0.349 * tr + 0.686 * green + 0.168 * blue);
-                int tb = (int) (0.272 * tr + 0.534 * tg + 0.131 * blue);
+                int tg = (int) (0.349 * red + 0.686 * green + 0.168 * blue);
+                int tb = (int) (0.272 * red + 0.534 * green + 0.131 * blue);
                 // Only blue depends on level: a positive level lowers it, a negative one raises
                 // it.
                 tb = tb-this.count;
