@@ -168,4 +168,10 @@ public class ActivityBorder extends android.support.v7.a.u {
 	// Working copy of the color while the chooser dialog is open
 	int savedRed, savedGreen, savedBlue, savedColor;
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the 200 ms refresh that onCreate started.
+		timer.cancel();
+	}
 }

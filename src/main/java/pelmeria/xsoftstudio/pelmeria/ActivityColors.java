@@ -158,4 +158,10 @@ public class ActivityColors extends android.support.v7.a.u {
 		catch (Exception e) { }
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the 200 ms refresh that onCreate started.
+		timer.cancel();
+	}
 }

@@ -173,4 +173,11 @@ public class ActivityContrast extends android.support.v7.a.u{
 	           // Closes the screen without starting a save task.
 	           finish();
 	    }
+
+	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        // Stops the 200 ms refresh that onCreate started.
+	        refreshTimer.cancel();
+	    }
 }

@@ -167,4 +167,11 @@ public class ActivityFade extends android.support.v7.a.u{
 	    public void cancelThis(View v) {  
 	           finish();
 	    }
+
+	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        // Stops the 200 ms refresh that onCreate started.
+	        refreshTimer.cancel();
+	    }
 }

@@ -132,4 +132,11 @@ public class ActivityFire extends android.support.v7.a.u {
         saveThread.start();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

@@ -255,4 +255,11 @@ public class ActivityFrames extends android.support.v7.a.u {
         saveThread.start();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

@@ -243,5 +243,10 @@ public class ActivityFx1 extends android.support.v7.a.u {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

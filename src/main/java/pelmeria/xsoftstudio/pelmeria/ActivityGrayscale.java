@@ -122,4 +122,10 @@ public class ActivityGrayscale extends android.support.v7.a.u {
         applyThread.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

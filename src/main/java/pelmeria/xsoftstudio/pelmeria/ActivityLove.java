@@ -116,4 +116,10 @@ public class ActivityLove extends android.support.v7.a.u {
         applyThread.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

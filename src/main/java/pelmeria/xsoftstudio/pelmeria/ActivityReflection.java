@@ -169,4 +169,11 @@ public class ActivityReflection extends android.support.v7.a.u {
         saveThread=new ReflectionSaveTask(this,((BitmapDrawable)imageView.getDrawable()).getBitmap(),imageSource,style,height,stretch,progressDialog);
         saveThread.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

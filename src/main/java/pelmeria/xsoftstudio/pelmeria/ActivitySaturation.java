@@ -138,4 +138,11 @@ public class ActivitySaturation extends android.support.v7.a.u {
         saveThread=new SaturationSaveTask(this,((BitmapDrawable)imageView.getDrawable()).getBitmap(),imageSource,level,0,0,progressDialog);
         saveThread.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

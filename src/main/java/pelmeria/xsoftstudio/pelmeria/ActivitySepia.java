@@ -136,4 +136,11 @@ public class ActivitySepia extends android.support.v7.a.u {
         saveThread=new SepiaSaveTask(this,((BitmapDrawable)imageView.getDrawable()).getBitmap(),imageSource,level,0,0,progressDialog);
         saveThread.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

@@ -315,4 +315,11 @@ public class ActivityShapeCrop extends android.support.v7.a.u {
         saveThread=new ShapeCropWorker(this,((BitmapDrawable)imageView.getDrawable()).getBitmap(),imageSource,shape,borderSize,borderColor,progressDialog);
         saveThread.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 200 ms refresh that onCreate started.
+        timer.cancel();
+    }
 }

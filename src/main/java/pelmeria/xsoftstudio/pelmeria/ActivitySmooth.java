@@ -120,5 +120,10 @@ public class ActivitySmooth extends android.support.v7.a.u {
 		saveThread.start();
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the 200 ms refresh that onCreate started.
+		timer.cancel();
+	}
 }

@@ -119,5 +119,10 @@ public class ActivityTransparency extends android.support.v7.a.u {
 		saveThread.start();
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the 200 ms refresh that onCreate started.
+		timer.cancel();
+	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -28,7 +27,7 @@ import xsoftstudio.photoeditor.R;
 @RunWith(RobolectricTestRunner.class)
 public class OverlayScreensTest {
 
-    /** The photo's own pixel, as Robo.photo() paints it. */
+    /** The photo's own pixel, as Robo.ramp() paints it. */
     static int photo(int x, int y) {
         return Color.argb(255, x * 4, y * 5, 100);
     }
@@ -39,13 +38,6 @@ public class OverlayScreensTest {
         Bitmap first = Robo.shown(view);
         click.run();
         Robo.untilShown(view, first);
-    }
-
-    /** Starts a screen that a main-screen button opens directly. */
-    static <T extends Activity> T started(MainActivity main, Class<T> type) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**
@@ -132,7 +124,7 @@ public class OverlayScreensTest {
     public void filtersApplyThePresetThenBrightnessThenContrast() throws Exception {
         MainActivity main = Robo.open();
         main.filtersClicked(null);
-        ActivityFilters screen = started(main, ActivityFilters.class);
+        ActivityFilters screen = Robo.started(main, ActivityFilters.class);
         choose(screen.currentImage, screen.sourceBitmap, () -> {
             screen.findViewById(R.id.filter_12).performClick();                    // colors (+100 % red)
             ((SeekBar) screen.findViewById(R.id.brightnesssb)).setProgress(125);   // brightness +25
@@ -152,7 +144,7 @@ public class OverlayScreensTest {
     public void framesDrawTheChosenFrameAlongTheEdges() throws Exception {
         MainActivity main = Robo.open();
         main.framesClicked(null);
-        ActivityFrames screen = started(main, ActivityFrames.class);
+        ActivityFrames screen = Robo.started(main, ActivityFrames.class);
         choose(screen.imageView, screen.bitmap, () -> screen.findViewById(R.id.filter_3).performClick());
         Robo.apply(screen, screen::saveClose);
         int band = BitmapFactory.decodeResource(screen.getResources(), R.drawable.frame_3).getPixel(0, 0);

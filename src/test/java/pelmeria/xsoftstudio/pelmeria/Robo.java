@@ -1,6 +1,7 @@
 package pelmeria.xsoftstudio.pelmeria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import android.widget.PopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -30,11 +34,15 @@ final class Robo {
     static final int W = 64, H = 48;
 
     /** A W x H photo: red rises to the right, green downwards, blue is 100, alpha 255. */
-    static File photo() throws Exception {
+    static Bitmap ramp() {
         Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < H; y++)
             for (int x = 0; x < W; x++)
                 b.setPixel(x, y, Color.argb(255, x * 4, y * 5, 100));
+        return b;
+    }
+
+    static File photo(Bitmap b) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -44,7 +52,11 @@ final class Robo {
 
     /** MainActivity started by a VIEW intent of the photo, as a gallery app would; waits until it shows it. */
     static MainActivity open() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(photo()));
+        return open(ramp());
+    }
+
+    static MainActivity open(Bitmap photo) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(photo(photo)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         until(() -> main.hasImage);
         return main;
@@ -66,12 +78,32 @@ final class Robo {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
     }
 
+    /** The last screen started, and the Timer threads that it started. */
+    static ActivityController<?> lastScreen;
+    static Set<Thread> screenTimers;
+
+    static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("Timer-")) timers.add(t);
+        return timers;
+    }
+
     /** Picks a menu item and starts the editing screen it asks for. */
     static <T extends Activity> T screen(MainActivity main, Consumer<View> button, int itemId, Class<T> type) {
         pick(main, button, itemId);
+        return started(main, type);
+    }
+
+    /** Starts the screen that the main screen asked for last. */
+    static <T extends Activity> T started(MainActivity main, Class<T> type) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Set<Thread> before = timers();
+        lastScreen = Robolectric.buildActivity(type, intent).setup();
+        screenTimers = timers();
+        screenTimers.removeAll(before);
+        return type.cast(lastScreen.get());
     }
 
     static Bitmap shown(ImageView view) {
@@ -91,9 +123,18 @@ final class Robo {
         return BitmapFactory.decodeFile(work(name).getAbsolutePath());
     }
 
-    /** Presses the screen's apply button and waits until it has written both working files and finished. */
+    /**
+     * Presses the screen's apply button and waits until it has written both working files and finished;
+     * then lets it be destroyed, as the system would, and checks that its Timer threads end.
+     */
     static void apply(Activity screen, Consumer<View> saveClose) throws InterruptedException {
         saveClose.accept(null);
         until(screen::isFinishing);
+        if (lastScreen.get() != screen) return;
+        lastScreen.pause().stop().destroy();
+        for (Thread timer : screenTimers) {
+            timer.join(2000);
+            assertFalse("the refresh timer outlives the screen", timer.isAlive());
+        }
     }
 }
