@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes the shown preview to .pelmeria/currimage, then draws the band on the original with the
  * size scaled to its width and writes it to .pelmeria/currimageorg.
@@ -40,7 +42,7 @@ class BorderSaveTask extends BitmapSaveTask {
 			outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
-		} catch (Exception e) { }
+		} catch (Exception e) { activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error)); }
 		
 		// Posted even after a failure, so the dialog always closes and the activity finishes.
 		activity.processHandler.post(new BorderSaveDoneTask(this, null));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the edit in two files. The preview bitmap goes as-is to currimage, and the same channel
  * percentages are re-applied to original and written as currimageorg.
@@ -57,7 +59,7 @@ class ColorizeSaveTask extends BitmapSaveTask {
             Bitmap tempBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             tempBitmap.setPixels(pixels, 0, width, 0, 0, width, height); tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush(); fOut.close();
-        } catch(Exception ex) { Log.e("xxxx", ex.getMessage()); }
+        } catch(Exception ex) { Log.e("xxxx", String.valueOf(ex.getMessage())); activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error)); }
 
         // Posted even after a failure, so the dialog always closes and the activity finishes.
         activity.processHandler.post(new ColorizeSaveDoneTask(this, null));

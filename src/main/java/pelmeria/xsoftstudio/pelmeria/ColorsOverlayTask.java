@@ -53,6 +53,6 @@ class ColorsOverlayTask extends BitmapThread {
 
             // On any failure the error is logged and nothing is posted.
             activity.processHandler.post(new ColorsResultTask(this, tempBitmap));
-        } catch(Exception ex) { Log.e("xxxx", ex.getMessage()); }
+        } catch(Exception ex) { Log.e("xxxx", String.valueOf(ex.getMessage())); }
     }
 }

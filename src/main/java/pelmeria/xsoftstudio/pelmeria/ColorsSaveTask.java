@@ -66,7 +66,7 @@ class ColorsSaveTask extends BitmapSaveTask {
 
             tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush(); fOut.close();
-        } catch(Exception ex) { Log.e("xxxx", ex.getMessage()); }
+        } catch(Exception ex) { Log.e("xxxx", String.valueOf(ex.getMessage())); activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error)); }
 
         // Posted even after a failure, so the dialog always closes and the activity finishes.
         activity.processHandler.post(new ColorsSaveDoneTask(this, null));

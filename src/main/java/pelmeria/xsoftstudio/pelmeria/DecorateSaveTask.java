@@ -103,7 +103,8 @@ class DecorateSaveTask extends BitmapSaveTask {
 		    foo.close();
 
 		} catch (Exception e) {
-		    Log.e("xxxx", e.getMessage());
+		    Log.e("xxxx", String.valueOf(e.getMessage()));
+		    activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}	
 		// Posted even after a failure, so the progress dialog is always dismissed and the activity
 		// finishes whether or not both files were written.

@@ -75,7 +75,7 @@ class DecorateTask extends BitmapThread {
 			
 			activity.previewHandler.post(new DecorateResultPoster(this, result));
 		}catch(Exception e){
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
 		}
 	}
 }

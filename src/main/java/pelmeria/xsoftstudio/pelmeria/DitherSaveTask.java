@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the picture as shown to currimage and a dithered version of copy to currimageorg. It then
  * always closes the screen.
@@ -48,9 +50,9 @@ class DitherSaveTask extends BitmapSaveTask {
 		    int h = copy.getHeight();
 		    int[] pix = new int[w * h];        
 		    copy.getPixels(pix, 0, w, 0, 0, w, h);
-		    // Same forward error diffusion as the preview: the last index is never a source, only
-		    // a receiver of error.
-		    for (int i = 0; i < w * h - 1; ++i){
+		    // Same forward error diffusion as the preview; the last pixel is quantized but has no
+		    // next pixel to take its error.
+		    for (int i = 0; i < w * h; ++i){
 				int A,R,G,B;
 				int rc,gc,bc,error;
 				try{
@@ -72,6 +74,7 @@ class DitherSaveTask extends BitmapSaveTask {
 					bc = activity.quantize(B, effectType);
 	
 					error = ((R - rc) + (G - gc) + (B - bc))/3;												
+					pix[i] = Color.argb(A, rc, gc, bc);
 				}catch(Exception e1){
 					// Rethrown to the outer handler, so a failure skips writing currimageorg but
 					// still reaches the finish post.
@@ -85,7 +88,7 @@ class DitherSaveTask extends BitmapSaveTask {
 				}catch(Exception e2){
 					a = 255;
 				}		
-				if (a == 0)
+				if (a == 0 || i + 1 == w * h)
 					continue;				
 				try{
 					R = Color.red(pix[i + 1]) + error;
@@ -101,7 +104,6 @@ class DitherSaveTask extends BitmapSaveTask {
 					if (B > 255) B = 255;
 					else if(B < 0)B = 0;
 										
-					pix[i] = Color.argb(A, rc, gc, bc);										
 					pix[i + 1] = Color.argb(a, R, G, B);
 				}catch(Exception e2){
 					throw e2;
@@ -117,7 +119,8 @@ class DitherSaveTask extends BitmapSaveTask {
 		    foo.close();
 		    
 		} catch (Exception e) {
-		    Log.e("xxxx", e.getMessage());
+		    Log.e("xxxx", String.valueOf(e.getMessage()));
+		    activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
 		// Posted after success or failure, so the dialog never stays open.
 		activity.previewHandler.post(new DitherFinishTask(this, null));

@@ -22,8 +22,8 @@ class DitherTask extends BitmapThread {
 		    int h = bitmap.getHeight();
 		    int[] pix = new int[w * h];		     
 		    bitmap.getPixels(pix, 0, w, 0, 0, w, h);
-			// Stops one short so pix[i + 1] stays in range.
-			for (int i = 0; i < w * h - 1;++i){
+			// The last pixel is quantized too; it has no next pixel to take its error.
+			for (int i = 0; i < w * h;++i){
 				int A,R,G,B;
 				int rc,gc,bc,error;
 				try{
@@ -47,6 +47,7 @@ class DitherTask extends BitmapThread {
 					// The integer mean truncates toward zero. For example, errors 2, 6 and 10 give
 					// 6, and errors 2, 2 and -9 give -1.
 					error = ((R - rc) + (G - gc) + (B - bc))/3;												
+					pix[i] = Color.argb(A, rc, gc, bc);
 				}catch(Exception e2){
 					// Any failure drops the whole preview, and nothing is posted.
 					return;
@@ -59,7 +60,7 @@ class DitherTask extends BitmapThread {
 				}catch(Exception e1){
 					a = 255;
 				}
-				if (a == 0)
+				if (a == 0 || i + 1 == w * h)
 					continue;
 				
 				try{
@@ -76,7 +77,6 @@ class DitherTask extends BitmapThread {
 					if (B > 255) B = 255;
 					else if(B < 0)B = 0;
 						
-					pix[i] = Color.argb(A, rc, gc, bc);
 										
 					pix[i + 1] = Color.argb(a, R, G, B);
 				}catch(Exception e2){

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the picture as shown to currimage and a toned version of copy to currimageorg. It then
  * always closes the screen.
@@ -92,7 +94,8 @@ class DuotoneSaveTask extends BitmapSaveTask {
 		    foo.close();
 
 		} catch (Exception e) {
-		    Log.e("xxxx", e.getMessage());
+		    Log.e("xxxx", String.valueOf(e.getMessage()));
+		    activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}	
 		// Posted even if writing failed, so the dialog always closes.
 		activity.previewHandler.post(new DuotoneFinishTask(this, null));

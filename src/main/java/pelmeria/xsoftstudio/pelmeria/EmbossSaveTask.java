@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 class EmbossSaveTask extends BitmapSaveTask {
     
     final ActivityEmboss activity;
@@ -48,7 +50,8 @@ class EmbossSaveTask extends BitmapSaveTask {
             os.flush();
             os.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // Posted outside the try, so the dialog closes and the activity finishes even when writing
         // failed.

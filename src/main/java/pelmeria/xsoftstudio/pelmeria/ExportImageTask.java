@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Class used for exporting of current image (applied changes) to the SDCard;
  * it will store PNG compressed image to the /sdcard/pelmeRia/ folder.
@@ -34,8 +36,8 @@ class ExportImageTask extends PathThread
             InputStream fileIn = new FileInputStream(Environment.getExternalStorageDirectory().toString() +
                     "/.pelmeria/currimageorg");
 
-            // The pelmeRia folder must already exist; otherwise this throws and nothing is
-            // exported.
+            // The pelmeRia folder must already exist; otherwise this throws and the error toast is
+            // shown.
             OutputStream fileOut = new FileOutputStream(Environment.getExternalStorageDirectory().toString() +
                     "/pelmeRia/" + path + ".png");
 
@@ -50,11 +52,11 @@ class ExportImageTask extends PathThread
             fileIn.close();
             fileOut.close();
 
-            // The toast and the dismissal of the progress dialog happen only on this success path.
             activity.saveHandler.post(new ShowSavedToastRunnable(this));
         }
         catch (Exception ignored)
         {
+            activity.saveHandler.post(new ErrorToastRunnable(activity, progress, R.string.error));
         }
     }
 }

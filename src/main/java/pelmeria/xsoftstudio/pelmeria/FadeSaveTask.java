@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 class FadeSaveTask extends BitmapSaveTask {
     
     final ActivityFade activity;
@@ -110,7 +112,8 @@ class FadeSaveTask extends BitmapSaveTask {
             os.flush();
             os.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // Posted even when saving threw, so the dialog always closes and the activity finishes.
         activity.previewHandler.post(new FadeSaveFinish(this, null));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Background save for the fade screen. It writes bitmap unchanged to "currimage" and a copy
  * of sourceBitmap with a fade applied to the alpha channel to "currimageorg", then posts
@@ -253,7 +255,8 @@ class FadeSaveTask2 extends BitmapSaveTask {
             fOut2.close();
 
         }catch(Exception xx) {
-            Log.e("xxxx", xx.getMessage());
+            Log.e("xxxx", String.valueOf(xx.getMessage()));
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // This runs after success and after a logged failure alike, so the dialog closes either
         // way.

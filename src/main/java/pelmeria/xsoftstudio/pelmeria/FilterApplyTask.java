@@ -197,7 +197,7 @@ class FilterApplyTask extends BitmapThread {
             // previous image.
             activity.saveHandler.post(new FilterResultUpdater(this, result));
         }catch(Exception xx) {
-            Log.e("xxxx", xx.getMessage());
+            Log.e("xxxx", String.valueOf(xx.getMessage()));
         }
     }
 }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Background save for the filters screen. It writes bitmap to "currimage" and sourceBitmap,
  * with preset mode and the sliders applied, to "currimageorg", then posts FilterSaveDone.
@@ -234,7 +236,8 @@ class FilterSaveTask extends BitmapSaveTask {
             fOut2.close();
         }
         catch(Exception xx)    {
-            Log.e("xxxx", xx.getMessage());
+            Log.e("xxxx", String.valueOf(xx.getMessage()));
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // This runs after success and after a logged failure alike, so the dialog closes either
         // way.

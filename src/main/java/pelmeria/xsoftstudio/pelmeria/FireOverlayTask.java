@@ -63,7 +63,7 @@ class FireOverlayTask extends BitmapThread {
             activity.saveHandler.post(new FireResultUpdater(this, newBitmap));
 
         }catch(Exception xx) {
-            Log.e("xxxx", xx.getMessage());
+            Log.e("xxxx", String.valueOf(xx.getMessage()));
         }
     }
 }

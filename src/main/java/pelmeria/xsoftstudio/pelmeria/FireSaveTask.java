@@ -92,7 +92,8 @@ class FireSaveTask extends BitmapSaveTask {
             fOut2.close();
 
         }catch(Exception xx) {
-            Log.e("xxxx", xx.getMessage());
+            Log.e("xxxx", String.valueOf(xx.getMessage()));
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // This runs after success and after a logged failure alike, so the dialog closes either
         // way.

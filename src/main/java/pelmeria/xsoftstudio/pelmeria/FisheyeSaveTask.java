@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes two PNGs under .pelmeria: current as-is to currimage, and the fisheye of original to
  * currimageorg.
@@ -66,6 +68,7 @@ class FisheyeSaveTask extends BitmapSaveTask {
             output.flush();
             output.close();
         } catch (Exception e) {
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // Posted outside the try, so the dialog closes and the activity finishes whether or not
         // the writes succeeded.

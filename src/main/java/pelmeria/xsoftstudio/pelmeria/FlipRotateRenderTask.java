@@ -54,7 +54,7 @@ class FlipRotateRenderTask extends BitmapEffectTask {
             result = Bitmap.createBitmap(result, 0, 0, width, height, matrix, true);
             activity.saveHandler.post(new FlipRotateResultUpdate(this, result));
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
         }
     }
 }

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes bitmap to currimage, then original with flips and rotation to currimageorg.
  */
@@ -69,7 +71,8 @@ class FlipRotateSaveTask extends BitmapSaveTask {
             output.flush();
             output.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // Posted outside the try, so the dialog closes and the activity finishes even if saving
         // failed.

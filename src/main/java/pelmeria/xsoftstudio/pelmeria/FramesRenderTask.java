@@ -65,7 +65,7 @@ class FramesRenderTask extends BitmapThread {
             canvas.drawBitmap(frameBitmap, 0, 0, null);
             activity.saveHandler.post(new FramesResultUpdate(this, result));
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
         }
     }
 }

@@ -83,7 +83,8 @@ class FramesSaveTask extends BitmapSaveTask {
             output.flush();
             output.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
         }
         // Posted outside the try, so the dialog closes and the activity finishes even if saving
         // failed.

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the edited bitmap, then a full-size gamma-corrected copy of the source, and finally closes
  * the progress dialog and the activity.
@@ -95,7 +97,8 @@ class GammaSaveTask extends BitmapSaveTask {
          fos2.flush();
          fos2.close();
       } catch (Exception e) {
-         Log.e("xxxx", e.getMessage());
+         Log.e("xxxx", String.valueOf(e.getMessage()));
+         this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, progressDialog, R.string.error));
       }
 
       // Posted after the try, so a caught error still leads to closing the dialog and finishing.

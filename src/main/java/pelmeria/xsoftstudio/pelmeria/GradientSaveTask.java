@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the edited bitmap, then the source with a colour gradient drawn over it, and finally
  * closes the progress dialog and the activity.
@@ -163,7 +165,8 @@ class GradientSaveTask extends BitmapSaveTask {
          fos2.flush();
          fos2.close();
       } catch (Exception e) {
-         Log.e("xxxx", e.getMessage());
+         Log.e("xxxx", String.valueOf(e.getMessage()));
+         this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, progressDialog, R.string.error));
       }
 
       // Posted after the try, so a caught error still leads to closing the dialog and finishing.

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes the edited preview to "currimage", then applies the contrast grayscale to the full-size
  * original and writes it to "currimageorg". The done runnable is posted whether or not the writes
@@ -89,7 +91,8 @@ class GrayscaleSaveTask extends BitmapSaveTask {
             originalOut.flush();
             originalOut.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, dialog, R.string.error));
         }
         // Exceptions above are only logged, so this always runs and always closes the screen.
         this.activity.previewHandler.post(new GrayscaleDoneRunnable(this, null));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the preview to "currimage", then applies the hue shift to the full-size original and saves
  * it to "currimageorg".
@@ -76,7 +78,8 @@ class HueSaveTask extends BitmapSaveTask {
             originalOut.flush();
             originalOut.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, dialog, R.string.error));
         }
         // Posted even after an exception, so the dialog always closes.
         this.activity.previewHandler.post(new HueDoneRunnable(this,

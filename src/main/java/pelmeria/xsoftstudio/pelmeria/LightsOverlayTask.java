@@ -51,7 +51,7 @@ class LightsOverlayTask extends BitmapThread {
                     result));
         } catch (Exception e) {
             // On failure nothing is posted, so the previous preview stays shown.
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
         }
     }
 }

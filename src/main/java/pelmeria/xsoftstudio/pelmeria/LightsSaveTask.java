@@ -71,7 +71,8 @@ class LightsSaveTask extends BitmapSaveTask {
             originalOut.flush();
             originalOut.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, dialog, R.string.error));
         }
         // Posted after both success and failure, so the dialog is always closed.
         this.activity.previewHandler.post(new LightsDoneRunnable(this,

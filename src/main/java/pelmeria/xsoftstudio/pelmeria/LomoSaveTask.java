@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the preview to "currimage", then vignettes the full-size original and saves it to
  * "currimageorg".
@@ -106,7 +108,8 @@ class LomoSaveTask extends BitmapSaveTask {
             originalOut.flush();
             originalOut.close();
         } catch (Exception e) {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, dialog, R.string.error));
         }
         // Always posted, so the dialog closes even when saving fails.
         this.activity.previewHandler.post(new LomoDoneRunnable(this, null));

@@ -45,7 +45,7 @@ class LoveOverlayTask extends BitmapThread {
 	        activity.previewHandler.post(new LoveOverlayResult(this, finalBitmap));
 		}
 		catch (Exception ex) {
-			Log.e("xxxx", ex.getMessage());
+			Log.e("xxxx", String.valueOf(ex.getMessage()));
 		}
 	}
 }

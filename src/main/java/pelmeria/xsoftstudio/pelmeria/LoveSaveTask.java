@@ -68,7 +68,8 @@ class LoveSaveTask extends BitmapSaveTask {
 			
 		}
 		catch (Exception ex) {
-			Log.e("xxxx", ex.getMessage());
+			Log.e("xxxx", String.valueOf(ex.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
 		}
 		// Posted after the catch so the dialog closes and the activity finishes whether or not the
 		// writes succeeded.

@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the bitmap passed in as "currimage" and a freshly noised full-size original as
  * "currimageorg", both under .pelmeria.
@@ -65,7 +67,8 @@ class NoiseSaveTask extends BitmapSaveTask {
 			
 		}
 		catch (Exception ex) {
-			Log.e("xxxx", ex.getMessage());
+			Log.e("xxxx", String.valueOf(ex.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
 		}
 		// Posted after the catch so the dialog and activity close even when saving fails.
 		activity.previewHandler.post(new NoiseSaveFinish(this, null));

@@ -57,7 +57,7 @@ class OthersOverlayTask extends BitmapThread {
 	        activity.previewHandler.post(new OthersOverlayResult(this, finalBitmap));
 		}
 		catch (Exception ex) {
-			Log.e("xxxx", ex.getMessage());
+			Log.e("xxxx", String.valueOf(ex.getMessage()));
 		}
 	}
 }

@@ -84,7 +84,8 @@ class OthersSaveTask extends BitmapSaveTask {
 			
 		}
 		catch (Exception ex) {
-			Log.e("xxxx", ex.getMessage());
+			Log.e("xxxx", String.valueOf(ex.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
 		}
 		// Posted after the catch so the dialog and activity close whether or not saving succeeded.
 		activity.previewHandler.post(new OthersSaveFinish(this, null));

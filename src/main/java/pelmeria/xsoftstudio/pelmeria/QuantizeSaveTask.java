@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the bitmap passed in as "currimage" and the quantized full-size original as
  * "currimageorg", both under .pelmeria.
@@ -73,7 +75,8 @@ class QuantizeSaveTask extends BitmapSaveTask {
 			
 		}
 		catch (Exception ex) {
-			Log.e("xxxx", ex.getMessage());
+			Log.e("xxxx", String.valueOf(ex.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
 		}
 		// Posted after the catch so the dialog and activity close even when saving fails.
 		activity.workHandler.post(new QuantizeSaveFinish(this, null));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes savedBitmap unchanged to "currimage", then a copy of sourceBitmap reshaped to the chosen
  * aspect ratio to "currimageorg". Both are PNG files in the ".pelmeria" folder on external
@@ -145,7 +147,8 @@ class RatioSaveTask extends BitmapSaveTask {
 			out.flush();
 			out.close();
 		} catch (Exception e) {
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
+			adjustActivity.runOnUiThread(new ErrorToastRunnable(adjustActivity, progressDialog, R.string.error));
 		}
 		// Posted after the catch, so the dialog is finished even when writing failed.
 		adjustActivity.processHandler.post(new DialogFinishTask(this, null));

@@ -223,7 +223,7 @@ class ReflectionEffectTask extends BitmapEffectTask {
 			// The combined bitmap is shown on workHandler's thread.
 			activity.workHandler.post(new ReflectionImageUpdater(this, combinedBitmap));
 		} catch (Exception e) {
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
 		}
 	}
 }

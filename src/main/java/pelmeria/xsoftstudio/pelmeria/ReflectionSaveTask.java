@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Full-size counterpart of ReflectionEffectTask. Here kind is the side, amount the percent and
  * flag chooses crop (0) or scale (1). savedBitmap goes to "currimage" and the reflection built
@@ -246,7 +248,8 @@ class ReflectionSaveTask extends BitmapSaveTask {
 	    	out.flush();
 	    	out.close();
 		} catch (Exception e) {
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
 		// Posted after the catch, so the dialog closes and the activity finishes even if saving
 		// failed.

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 // 应用图像饱和度效果
 final class SaturationSaveTask extends BitmapSaveTask {
     final ActivitySaturation activity;
@@ -93,9 +95,10 @@ final class SaturationSaveTask extends BitmapSaveTask {
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
+            activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
             // A failure after currimage is written leaves currimageorg missing or incomplete; the
             // error is only logged.
-            Log.e("xxxx",e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
         }
         // Posted even after a failure, so the progress dialog is always closed and the activity
         // finished.

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes the current preview to .pelmeria/currimage. It then reapplies brightness to
  * originalBitmap at full resolution and writes the result to .pelmeria/currimageorg.
@@ -107,7 +109,8 @@ class SaveBrightnessTask extends BitmapSaveTask{
 			fOut1.close();			
 			
 		}catch(Exception e){
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, dialog, R.string.error));
 		}
 		
 		// Posted even after a failure, so the dialog always closes and the activity always

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 @SuppressWarnings({"SameParameterValue", "WeakerAccess"})
 /**
  * Task for saving Bitmap after setting transparency.
@@ -98,7 +100,8 @@ class SaveTransparencyTask extends BitmapSaveTask
         }
         catch (Exception e)
         {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            owner.runOnUiThread(new ErrorToastRunnable(owner, progressDialog, R.string.error));
         }
 
         // This is posted after success and after failure alike, so the progress dialog is always

@@ -104,7 +104,8 @@ class SaveWaterTask extends BitmapSaveTask
         }
         catch (Exception e)
         {
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
+            owner.runOnUiThread(new ErrorToastRunnable(owner, progressDialog, R.string.error));
         }
 
         // Posted even after an exception, so the dialog is always closed. The null bitmap is not

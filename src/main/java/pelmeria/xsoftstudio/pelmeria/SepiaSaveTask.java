@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 // 应用图像深褐色效果
 final class SepiaSaveTask extends BitmapSaveTask {
     final ActivitySepia activity;
@@ -88,9 +90,10 @@ final class SepiaSaveTask extends BitmapSaveTask {
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
+            activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
             // A failure after currimage is written leaves currimageorg missing or incomplete; it
             // is only logged.
-            Log.e("xxxx",e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
         }
         // Posted even after a failure, so the dialog always closes and the activity finishes.
         activity.workHandler.post(new SepiaSaveDoneTask(this, null));

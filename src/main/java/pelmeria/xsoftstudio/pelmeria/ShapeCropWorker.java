@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes the preview bitmap as "currimage" and a shape-cropped copy of the original as
  * "currimageorg" in .pelmeria on external storage, then posts CropDismissTask.
@@ -257,7 +259,7 @@ class ShapeCropWorker extends BitmapSaveTask
 			outStream.close();
 			
 			
-		} catch(Exception e){Log.e("xxxx", e.getMessage());}
+		} catch(Exception e){Log.e("xxxx", String.valueOf(e.getMessage())); activity.runOnUiThread(new ErrorToastRunnable(activity, progress, R.string.error));}
 		
 		// Posted even when saving threw, so the dialog is always closed.
 		activity.workHandler.post(new CropDismissTask(this,null));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the preview as "currimage". It then sharpens the full-size original with parameter as the
  * strength and saves that as "currimageorg", and finally posts SharpDismissTask.
@@ -115,7 +117,7 @@ class SharpSaveWorker extends BitmapSaveTask
 			outStream.close();
 			
 			
-		} catch(Exception e){Log.e("xxxx", e.getMessage());}
+		} catch(Exception e){Log.e("xxxx", String.valueOf(e.getMessage())); activity.runOnUiThread(new ErrorToastRunnable(activity, progress, R.string.error));}
 		
 		// Posted even when saving threw, so the dialog is always closed.
 		activity.workHandler.post(new SharpDismissTask(this,null));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the current bitmap unchanged as currimage and a smoothed copy of the original as
  * currimageorg, then posts SmoothDoneTask.
@@ -98,7 +100,8 @@ class SmoothApplyTask extends BitmapSaveTask {
 				throw e;
 			}
 		} catch (Exception e) {
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
 		// This is posted even if saving failed, so the dialog always closes.
 		activity.workHandler.post(new SmoothDoneTask(this, null));

@@ -91,6 +91,6 @@ class SmoothFilterTask extends BitmapThread
 			// The new bitmap is shown via workHandler, not set from this thread.
 			activity.workHandler.post(new SmoothResultTask(this,flippedBitmap));
 
-		} catch(Exception e){Log.e("xxxx", e.getMessage());}
+		} catch(Exception e){Log.e("xxxx", String.valueOf(e.getMessage()));}
 	}
 }

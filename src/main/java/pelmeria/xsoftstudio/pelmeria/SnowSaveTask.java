@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes the current bitmap to currimage and a snowed copy of the original to currimageorg, then
  * posts BlurDoneTask to close the dialog and finish.
@@ -90,7 +92,8 @@ class SnowSaveTask extends BitmapSaveTask {
 				throw e;
 			}
 		} catch (Exception e) {
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
 		// This is posted even after a failure, so the dialog always closes.
 		activity.workHandler.post(new BlurDoneTask(this, null));

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Saves the current bitmap unchanged as currimage and an inverted copy of the original as
  * currimageorg in the .pelmeria folder.
@@ -92,7 +94,8 @@ class SolarizeSaveTask extends BitmapSaveTask {
 				throw e;
 			}
 		} catch (Exception e) {
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
 		activity.workHandler.post(new SolarizeDoneTask(this, null));
 	}

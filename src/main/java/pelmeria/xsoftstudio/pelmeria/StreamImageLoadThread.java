@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Works like ImageLoadThread, but reads from an already open stream and posts its result through
  * activity.openHandler.
@@ -42,8 +44,8 @@ class StreamImageLoadThread extends StreamThread {
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             }
             File currimage = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria/" + "currimage");
-            // If decoding fails, bitmap is null and getWidth throws. The outer catch then ends the
-            // thread without posting anything.
+            // If decoding fails, bitmap is null and getWidth throws. The outer catch then posts the
+            // open error.
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // halve the size until it fits the preview bounds
@@ -79,6 +81,7 @@ class StreamImageLoadThread extends StreamThread {
             // The full decoded bitmap, not the preview, is posted for display.
             activity.openHandler.post(new ApplyStreamBitmapRunnable(this, bitmap));
         } catch (Exception ignored) {
+            activity.openHandler.post(new ErrorToastRunnable(activity, progressDialog, R.string.erroropeningimage));
         }
     }
 }

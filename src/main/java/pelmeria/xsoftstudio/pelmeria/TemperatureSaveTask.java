@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import xsoftstudio.photoeditor.R;
+
 /**
  * Writes the current bitmap to currimage and the original with the blue shift applied to
  * currimageorg, then posts TemperatureDoneTask.
@@ -88,7 +90,8 @@ class TemperatureSaveTask extends BitmapSaveTask {
 				throw e;
 			}
 		} catch (Exception e) {
-			Log.e("xxxx", e.getMessage());
+			Log.e("xxxx", String.valueOf(e.getMessage()));
+			activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
 		// This runs after both success and failure, since errors are only logged.
 		activity.workHandler.post(new TemperatureDoneTask(this, null));

@@ -78,7 +78,7 @@ class WaterEffectTask extends BitmapThread
         catch (Exception e)
         {
             // On failure nothing is posted and the ImageView keeps its previous image.
-            Log.e("xxxx", e.getMessage());
+            Log.e("xxxx", String.valueOf(e.getMessage()));
         }
     }
 }

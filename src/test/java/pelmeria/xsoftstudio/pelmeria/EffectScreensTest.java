@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import xsoftstudio.photoeditor.R;
 
@@ -238,6 +240,31 @@ public class EffectScreensTest {
         assertEquals(0, Color.alpha(org.getPixel(10, 48)));
         assertEquals(Color.rgb(40, 235, 100), org.getPixel(10, 50));
         assertNear(127, 40, 175, 100, org.getPixel(10, 62)); // mirror row 12 is photo row 35
+    }
+
+    /** Removes the working folder under an open screen, so that its save cannot write. */
+    static void removeWorkFolder() {
+        for (File f : Robo.work("").listFiles())
+            assertTrue(f.delete());
+        assertTrue(Robo.work("").delete());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSo() throws Exception {
+        MainActivity main = Robo.open();
+        ActivityReflection reflection = Robo.screen(main, main::effectsClicked, R.id.reflection, ActivityReflection.class);
+        settled(reflection.imageView, reflection.image);
+        removeWorkFolder();
+        Robo.apply(reflection, reflection::saveClose);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        main = Robo.open();
+        ActivityColors colors = Robo.screen(main, main::enhanceClicked, R.id.colors, ActivityColors.class);
+        Robo.untilShown(colors.imageView, colors.sourceBitmap);
+        removeWorkFolder();
+        Robo.apply(colors, colors::saveClose);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

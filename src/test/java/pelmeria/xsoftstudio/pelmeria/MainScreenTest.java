@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +72,30 @@ public class MainScreenTest {
         Robo.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertArrayEquals(Files.readAllBytes(Robo.work("currimageorg").toPath()), Files.readAllBytes(saved.toPath()));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved in"));
+    }
+
+    @Test
+    public void saveIntoAMissingFolderSaysItFailed() throws Exception {
+        MainActivity main = Robo.open();
+        assertTrue(exported("").delete());
+        main.saveClicked(null);
+        Robo.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageSaysSo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.png");
+        Files.writeString(notes.toPath(), "no image");
+        main.openFilePicker();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        Robo.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Error opening the image", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.hasImage);
     }
 
     @Test

@@ -1,0 +1,30 @@
+package pelmeria.xsoftstudio.pelmeria;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+/**
+ * Posted when a worker thread fails: closes its progress dialog and tells the user with a short
+ * toast of the given message.
+ */
+class ErrorToastRunnable implements Runnable
+{
+    final Activity activity;
+    final ProgressDialog progress;
+    final int message;
+
+    ErrorToastRunnable(Activity activity, ProgressDialog progress, int message)
+    {
+        this.activity = activity;
+        this.progress = progress;
+        this.message = message;
+    }
+
+    @Override
+    public void run()
+    {
+        progress.cancel();
+        Toast.makeText(activity.getApplicationContext(), activity.getString(message), Toast.LENGTH_SHORT).show();
+    }
+}
