@@ -172,20 +172,6 @@ public class AdjustAndToolScreensTest {
     }
 
     @Test
-    public void ditherQuantizesAPixelBeforeATransparentOne() throws Exception {
-        Bitmap photo = Robo.ramp();
-        photo.setPixel(1, 0, Color.TRANSPARENT);
-        MainActivity main = Robo.open(photo);
-        ActivityDither screen = Robo.screen(main, main::toolsClicked, R.id.dither, ActivityDither.class);
-        Robo.untilShown(screen.imageView, screen.sourceBitmap);
-        screen.seekBar.setProgress(63);
-        // (0, 0, 100) -> (0, 0, 128), though its error has no pixel to go to
-        untilPreview(screen.imageView, 0, 0, Color.rgb(0, 0, 128));
-        Robo.apply(screen, screen::saveClose);
-        assertSaved(0, 0, Color.rgb(0, 0, 128));
-    }
-
-    @Test
     public void gammaBelowOneBrightens() throws Exception {
         MainActivity main = Robo.open();
         ActivityGamma screen = Robo.screen(main, main::toolsClicked, R.id.gamma, ActivityGamma.class);

@@ -27,7 +27,7 @@ import xsoftstudio.photoeditor.R;
 @RunWith(RobolectricTestRunner.class)
 public class OverlayScreensTest {
 
-    /** The photo's own pixel, as Robo.ramp() paints it. */
+    /** The photo's own pixel, as Robo.photo() paints it. */
     static int photo(int x, int y) {
         return Color.argb(255, x * 4, y * 5, 100);
     }

@@ -34,15 +34,11 @@ final class Robo {
     static final int W = 64, H = 48;
 
     /** A W x H photo: red rises to the right, green downwards, blue is 100, alpha 255. */
-    static Bitmap ramp() {
+    static File photo() throws Exception {
         Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < H; y++)
             for (int x = 0; x < W; x++)
                 b.setPixel(x, y, Color.argb(255, x * 4, y * 5, 100));
-        return b;
-    }
-
-    static File photo(Bitmap b) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -52,11 +48,7 @@ final class Robo {
 
     /** MainActivity started by a VIEW intent of the photo, as a gallery app would; waits until it shows it. */
     static MainActivity open() throws Exception {
-        return open(ramp());
-    }
-
-    static MainActivity open(Bitmap photo) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(photo(photo)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(photo()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         until(() -> main.hasImage);
         return main;

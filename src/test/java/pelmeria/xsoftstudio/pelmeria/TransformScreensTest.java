@@ -31,7 +31,7 @@ public class TransformScreensTest {
     static final int W = Robo.W, H = Robo.H;
     static final String[] FILES = {"currimage", "currimageorg"};
 
-    /** The pixel Robo.ramp() has at (x, y). */
+    /** The pixel Robo.photo() has at (x, y). */
     static int photo(int x, int y) {
         return Color.argb(255, x * 4, y * 5, 100);
     }
