@@ -94,7 +94,7 @@ class GrayscaleSaveTask extends BitmapSaveTask {
             Log.e("xxxx", String.valueOf(e.getMessage()));
             this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, dialog, R.string.error));
         }
-        // Exceptions above are only logged, so this always runs and always closes the screen.
+        // Exceptions above are caught and told, so this always runs and always closes the screen.
         this.activity.previewHandler.post(new GrayscaleDoneRunnable(this, null));
     }
 }

@@ -97,7 +97,7 @@ final class SaturationSaveTask extends BitmapSaveTask {
         } catch (Exception e) {
             activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
             // A failure after currimage is written leaves currimageorg missing or incomplete; the
-            // error is only logged.
+            // error is logged and told with a toast.
             Log.e("xxxx", String.valueOf(e.getMessage()));
         }
         // Posted even after a failure, so the progress dialog is always closed and the activity

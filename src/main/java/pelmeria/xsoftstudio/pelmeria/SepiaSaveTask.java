@@ -92,7 +92,7 @@ final class SepiaSaveTask extends BitmapSaveTask {
         } catch (Exception e) {
             activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
             // A failure after currimage is written leaves currimageorg missing or incomplete; it
-            // is only logged.
+            // is logged and told with a toast.
             Log.e("xxxx", String.valueOf(e.getMessage()));
         }
         // Posted even after a failure, so the dialog always closes and the activity finishes.

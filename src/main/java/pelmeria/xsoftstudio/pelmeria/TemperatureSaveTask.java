@@ -93,7 +93,7 @@ class TemperatureSaveTask extends BitmapSaveTask {
 			Log.e("xxxx", String.valueOf(e.getMessage()));
 			activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
-		// This runs after both success and failure, since errors are only logged.
+		// This runs after both success and failure, since errors are caught above.
 		activity.workHandler.post(new TemperatureDoneTask(this, null));
 	}
 }
