@@ -10,7 +10,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * About screen. Its overflow button opens popupmenu6 through AboutPopupOpener.
  */
-public class ActivityAbout extends android.support.v7.a.u {
+public class ActivityAbout extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

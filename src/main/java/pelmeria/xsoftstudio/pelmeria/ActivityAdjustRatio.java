@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen for the image ratio. A worker thread builds the preview from sourceBitmap, and
  * saving applies the same settings to the file "currimageorg".
  */
-public class ActivityAdjustRatio extends android.support.v7.a.u {
+public class ActivityAdjustRatio extends android.support.v7.app.AppCompatActivity {
 	
 	/**
 	 * Ranges from 0 to 7 in the order of the branches in ratioClicked; 0 is the ratio_default

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen for blur. Previews use "currimage", and saving reprocesses "currimageorg" with
  * blurRadius.
  */
-public class ActivityBlur extends android.support.v7.a.u {
+public class ActivityBlur extends android.support.v7.app.AppCompatActivity {
 	
 	/**
 	 * The radius starts at 1 while the seek bar starts at 0, so progress is radius minus 1; the

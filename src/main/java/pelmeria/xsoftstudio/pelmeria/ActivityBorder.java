@@ -25,7 +25,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen for the border. The size comes from a seek bar, and the color comes from an RGB
  * chooser dialog.
  */
-public class ActivityBorder extends android.support.v7.a.u {
+public class ActivityBorder extends android.support.v7.app.AppCompatActivity {
 
 	int borderSize = 10;
 	int red = 255;
@@ -75,11 +75,11 @@ public class ActivityBorder extends android.support.v7.a.u {
 		sb2.setOnSeekBarChangeListener(new GreenSeekListener(this, preview, txt2));
 		sb3.setOnSeekBarChangeListener(new BlueSliderListener3(this, preview, txt3));
 		
-		android.support.v7.a.t builder = new android.support.v7.a.t(this);
-		builder.a(getResources().getString(R.string.choosecolor));
-		builder.b(ll);
-		builder.a(getString(R.string.ok), new BorderApplyListener(this));
-		builder.c();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setTitle(getResources().getString(R.string.choosecolor));
+		builder.setView(ll);
+		builder.setPositiveButton(getString(R.string.ok), new BorderApplyListener(this));
+		builder.show();
 	}
 	
 	Timer timer;

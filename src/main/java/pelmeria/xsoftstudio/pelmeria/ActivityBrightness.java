@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen for brightness. Previews come from "currimage", and saving reprocesses
  * "currimageorg".
  */
-public class ActivityBrightness extends android.support.v7.a.u {
+public class ActivityBrightness extends android.support.v7.app.AppCompatActivity {
 	
 	/**
 	 * Brightness is a signed offset, and 0 means no change.

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen for colorize, with one signed offset for each of the red, green and blue
  * channels.
  */
-public class ActivityColorize extends android.support.v7.a.u {
+public class ActivityColorize extends android.support.v7.app.AppCompatActivity {
 	
 	/**
 	 * Each channel starts at 0, meaning no shift.

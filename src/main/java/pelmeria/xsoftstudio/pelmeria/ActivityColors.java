@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen for color overlays. Seven filters are shown as thumbnails built from the current
  * image.
  */
-public class ActivityColors extends android.support.v7.a.u {
+public class ActivityColors extends android.support.v7.app.AppCompatActivity {
 	
 	Bitmap sourceBitmap;
 	ImageView imageView;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen for contrast. It reloads the working image on every resume and hands the chosen
  * value to the preview and save threads.
  */
-public class ActivityContrast extends android.support.v7.a.u{
+public class ActivityContrast extends android.support.v7.app.AppCompatActivity {
 
 	/** Variable for image */
 	Bitmap sourceBitmap;

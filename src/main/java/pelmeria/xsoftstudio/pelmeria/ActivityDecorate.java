@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen that lays one of nine decoration drawables over the image. The style starts at 3
  * and changes when a filter button is tapped.
  */
-public class ActivityDecorate extends android.support.v7.a.u {
+public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 
 	/** Variable for image */
 	Bitmap sourceBitmap;

@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Editing screen for dithering, with an integer level chosen on a seekbar.
  */
-public class ActivityDither extends android.support.v7.a.u{
+public class ActivityDither extends android.support.v7.app.AppCompatActivity {
 
 	/** Variable for image */
 	Bitmap sourceBitmap;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen with three tone values, each set by its own seekbar. The defaults are 255, 128
  * and 0.
  */
-public class ActivityDuotone extends android.support.v7.a.u{
+public class ActivityDuotone extends android.support.v7.app.AppCompatActivity {
 
 	/** Variable for image */
 	Bitmap sourceBitmap;

@@ -20,7 +20,7 @@ import xsoftstudio.photoeditor.R;
  * Editing screen with no seekbar. Nothing in this class changes amount, so it reaches the tasks as
  * 0 unless another class sets the field.
  */
-public class ActivityEngrave extends android.support.v7.a.u{
+public class ActivityEngrave extends android.support.v7.app.AppCompatActivity {
 
 	/** Variable for image */
 	Bitmap sourceBitmap;

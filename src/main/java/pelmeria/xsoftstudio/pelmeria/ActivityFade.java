@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Editing screen for a fade amount set on one seekbar, with a default of 25.
  */
-public class ActivityFade extends android.support.v7.a.u{
+public class ActivityFade extends android.support.v7.app.AppCompatActivity {
 
 	/** Variable for image */
 	Bitmap sourceBitmap;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Screen for the second fade effect. A Timer runs Fade2FilterTask's timer task every 200 ms.
  * changed is set whenever the mode or the loaded image changes.
  */
-public class ActivityFade2 extends android.support.v7.a.u {
+public class ActivityFade2 extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Takes the values 1 to 4, one per mode button, and starts at mode 1.

@@ -25,7 +25,7 @@ import xsoftstudio.photoeditor.R;
  * returns a new ARGB_8888 bitmap, so src is left as it was. Alpha passes through, and every
  * channel is clamped to 0..255 only after the arithmetic.
  */
-public class ActivityFilters extends android.support.v7.a.u {
+public class ActivityFilters extends android.support.v7.app.AppCompatActivity {
 	
 	ImageView currentImage;
 	Bitmap sourceBitmap;

@@ -20,7 +20,7 @@ import xsoftstudio.photoeditor.R;
  * Fire overlay screen. mode starts at 3. Only the fire_1 button changes it, to 1, and nothing here
  * sets it back to 3.
  */
-public class ActivityFire extends android.support.v7.a.u {
+public class ActivityFire extends android.support.v7.app.AppCompatActivity {
 
     int mode = 3;
     ImageView imageView;

@@ -20,7 +20,7 @@ import xsoftstudio.photoeditor.R;
  * Fisheye screen. The effect has no settings, so preview and save pass only zeros besides the
  * images.
  */
-public class ActivityFisheye extends android.support.v7.a.u {
+public class ActivityFisheye extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     Bitmap bitmap;

@@ -20,7 +20,7 @@ import xsoftstudio.photoeditor.R;
  * Flip and rotate screen. rotation, flipVertical and flipHorizontal are passed in the same order
  * to both the preview task and the save task.
  */
-public class ActivityFlipRotate extends android.support.v7.a.u {
+public class ActivityFlipRotate extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     Bitmap bitmap;

@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
  * Frame overlay screen. filter chooses frames 1 to 11 and starts at 7. onResume also builds a
  * 100x100 thumbnail for each frame.
  */
-public class ActivityFrames extends android.support.v7.a.u {
+public class ActivityFrames extends android.support.v7.app.AppCompatActivity {
 
     int filter = 7;
     ImageView imageView;

@@ -27,7 +27,7 @@ import xsoftstudio.photoeditor.R;
  * Gradient effect screen. It holds a mode, an amount, a color and a spinner of angle options. The
  * saved* fields keep a copy of the color while the chooser dialog is open.
  */
-public class ActivityFx1 extends android.support.v7.a.u {
+public class ActivityFx1 extends android.support.v7.app.AppCompatActivity {
     //Values
     int mode = 3;
     int amount = 75;
@@ -113,18 +113,18 @@ public class ActivityFx1 extends android.support.v7.a.u {
         sb2.setOnSeekBarChangeListener(new GreenSliderListener(this, preview, tv2));
         sb3.setOnSeekBarChangeListener(new BlueSliderListener(this, preview, tv3));
 
-        android.support.v7.a.t dialog = new android.support.v7.a.t(this);
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
 
 
-        dialog.a(getResources().getString(R.string.choosecolor));
+        dialog.setTitle(getResources().getString(R.string.choosecolor));
 
-        dialog.b(alertView);
-
-
-        dialog.a(getString(R.string.ok), new ColorDialogConfirmListener(this));
+        dialog.setView(alertView);
 
 
-        dialog.c();
+        dialog.setPositiveButton(getString(R.string.ok), new ColorDialogConfirmListener(this));
+
+
+        dialog.show();
 
 
     }

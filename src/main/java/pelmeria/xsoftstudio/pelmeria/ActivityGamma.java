@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Screen for a single gamma level. The preview is built on a worker thread, and on save the level
  * is applied to the stored original.
  */
-public class ActivityGamma extends android.support.v7.a.u {
+public class ActivityGamma extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     SeekBar levelBar;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Same flow as the gamma screen, but with an offset level. Preview uses SaturationFilterTask and
  * save uses GrayscaleSaveTask.
  */
-public class ActivityGrayscale extends android.support.v7.a.u {
+public class ActivityGrayscale extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     SeekBar levelBar;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Hue screen. It uses the same preview, timer and save flow, with a level offset by 100 on the
  * bar.
  */
-public class ActivityHue extends android.support.v7.a.u {
+public class ActivityHue extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     SeekBar levelBar;

@@ -19,7 +19,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Overlay screen that chooses among light overlays by number rather than by a level bar.
  */
-public class ActivityLights extends android.support.v7.a.u {
+public class ActivityLights extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     boolean hasImage = false;

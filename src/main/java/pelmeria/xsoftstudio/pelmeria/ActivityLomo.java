@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Lomo screen. The preview also receives a reduced size derived from the loaded image.
  */
-public class ActivityLomo extends android.support.v7.a.u {
+public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     SeekBar levelBar;

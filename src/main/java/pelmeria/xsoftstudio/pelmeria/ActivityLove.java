@@ -19,7 +19,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Overlay screen for love overlays, chosen by number.
  */
-public class ActivityLove extends android.support.v7.a.u {
+public class ActivityLove extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     boolean hasImage = false;

@@ -19,7 +19,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Noise screen. It has no level or choice, so the tasks always receive zeros.
  */
-public class ActivityNoise extends android.support.v7.a.u {
+public class ActivityNoise extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     boolean hasImage = false;

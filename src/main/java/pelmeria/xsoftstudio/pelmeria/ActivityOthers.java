@@ -20,7 +20,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Screen with eight numbered overlays, each shown as a thumbnail drawn over the current image.
  */
-public class ActivityOthers extends android.support.v7.a.u {
+public class ActivityOthers extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
     boolean hasImage = false;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Preview screen for the quantize effect. The timer polls the screen, the preview runs on its own
  * thread, and saving reapplies the level on a background thread.
  */
-public class ActivityQuantize extends android.support.v7.a.u {
+public class ActivityQuantize extends android.support.v7.app.AppCompatActivity {
 
 
     public void cancelThis(View v)

@@ -23,7 +23,7 @@ import xsoftstudio.photoeditor.R;
  * Preview screen for the reflection effect. It holds style, height and stretch, and hands them to
  * ReflectionSaveTask on save.
  */
-public class ActivityReflection extends android.support.v7.a.u {
+public class ActivityReflection extends android.support.v7.app.AppCompatActivity {
 
 
     public void cancelThis(View v)

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Preview screen for the sepia effect. It follows the same load, poll and save flow as the other
  * effect screens.
  */
-public class ActivitySepia extends android.support.v7.a.u {
+public class ActivitySepia extends android.support.v7.app.AppCompatActivity {
 
 
     public void cancelThis(View v)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import xsoftstudio.photoeditor.R;
 
-public class ActivitySettings extends android.support.v7.a.u {
+public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
 
     TextView sizeText;
     android.content.SharedPreferences preferences;
@@ -136,11 +136,11 @@ public class ActivitySettings extends android.support.v7.a.u {
         {
             LayoutInflater layoutInflater=LayoutInflater.from(this);
             RadioGroup radioGroup=(RadioGroup)layoutInflater.inflate(R.layout.previewsizechooser,null);
-            android.support.v7.a.t mainBuilder=new android.support.v7.a.t(this);
-            mainBuilder.a(getResources().getString(R.string.previewimagesize));
+            android.support.v7.app.AlertDialog.Builder mainBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+            mainBuilder.setTitle(getResources().getString(R.string.previewimagesize));
 
-            mainBuilder.b(radioGroup);
-            android.support.v7.a.s alertDialog=mainBuilder.c();
+            mainBuilder.setView(radioGroup);
+            android.support.v7.app.AlertDialog alertDialog=mainBuilder.show();
             try
             {
                 // The child index equals previewSize, so the radio buttons in previewsizechooser

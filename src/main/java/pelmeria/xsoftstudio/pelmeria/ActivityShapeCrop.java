@@ -27,7 +27,7 @@ import xsoftstudio.photoeditor.R;
  * Shape crop screen. It keeps the shape index, border size and border colour, and holds the
  * point-in-shape tests.
  */
-public class ActivityShapeCrop extends android.support.v7.a.u {
+public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity {
     Handler timerHandler;
     Handler workHandler;
     TimerTask timerTask;
@@ -88,13 +88,13 @@ public class ActivityShapeCrop extends android.support.v7.a.u {
         seekBar1.setOnSeekBarChangeListener(new RedSliderListener2(this,colorPreview,textView1));
         seekBar2.setOnSeekBarChangeListener(new GreenSliderListener2(this,colorPreview,textView2));
         seekBar3.setOnSeekBarChangeListener(new BlueSliderListener2(this,colorPreview,textView3));
-        android.support.v7.a.t mainBuilder=new android.support.v7.a.t(this);
-        mainBuilder.a(getResources().getString(R.string.choosecolor));
-        mainBuilder.b(linear);
-        mainBuilder.a(getString(R.string.ok),
+        android.support.v7.app.AlertDialog.Builder mainBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        mainBuilder.setTitle(getResources().getString(R.string.choosecolor));
+        mainBuilder.setView(linear);
+        mainBuilder.setPositiveButton(getString(R.string.ok),
                 new ColorConfirmListener(this)
         );
-        mainBuilder.c();
+        mainBuilder.show();
     }
 
     public void cancelThis(View v)

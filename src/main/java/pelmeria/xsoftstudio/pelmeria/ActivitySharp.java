@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editor screen for the sharpen effect. The strength follows the seek bar and is handed to the
  * preview and save threads.
  */
-public class ActivitySharp extends android.support.v7.a.u {
+public class ActivitySharp extends android.support.v7.app.AppCompatActivity {
 	
 	Handler timerHandler;
 	Timer timer;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editor screen for the smooth effect. The strength mirrors the seek bar and is passed to the
  * preview and save threads.
  */
-public class ActivitySmooth extends android.support.v7.a.u {
+public class ActivitySmooth extends android.support.v7.app.AppCompatActivity {
 	
 	Handler timerHandler;
 	Timer timer;

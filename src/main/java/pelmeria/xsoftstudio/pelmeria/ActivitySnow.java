@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
 /**
  * Editor screen for the snow effect. Its strength starts at 1, one above the seek bar's progress.
  */
-public class ActivitySnow extends android.support.v7.a.u {
+public class ActivitySnow extends android.support.v7.app.AppCompatActivity {
 	
 	Handler timerHandler;
 	Timer timer;

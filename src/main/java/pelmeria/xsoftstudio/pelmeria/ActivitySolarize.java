@@ -20,7 +20,7 @@ import xsoftstudio.photoeditor.R;
  * Editor screen for the solarize effect. It has no seek bar, so the filter takes no user-chosen
  * strength.
  */
-public class ActivitySolarize extends android.support.v7.a.u {
+public class ActivitySolarize extends android.support.v7.app.AppCompatActivity {
 	
 	Handler timerHandler;
 	Timer timer;

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editor screen for the temperature effect. The strength can be negative because it is the seek
  * bar progress minus 100.
  */
-public class ActivityTemperature extends android.support.v7.a.u {
+public class ActivityTemperature extends android.support.v7.app.AppCompatActivity {
 	
 	Handler timerHandler;
 	Timer timer;

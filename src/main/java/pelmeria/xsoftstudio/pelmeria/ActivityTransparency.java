@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
  * Editor screen for the transparency effect. The strength mirrors the seek bar progress and is
  * passed to the dim and save threads.
  */
-public class ActivityTransparency extends android.support.v7.a.u {
+public class ActivityTransparency extends android.support.v7.app.AppCompatActivity {
 	
 	Handler timerHandler;
 	Timer timer;

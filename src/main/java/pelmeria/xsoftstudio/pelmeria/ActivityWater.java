@@ -21,7 +21,7 @@ import xsoftstudio.photoeditor.R;
  * Editor screen for the water overlays. filterIndex picks one of nine overlay drawables and starts
  * at 2.
  */
-public class ActivityWater extends android.support.v7.a.u {
+public class ActivityWater extends android.support.v7.app.AppCompatActivity {
 	
 	Handler timerHandler;
 	Timer timer;

@@ -12,10 +12,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.aa;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -35,7 +34,7 @@ import xsoftstudio.photoeditor.R;
  * Main editing screen. The working image is kept in files under the hidden .pelmeria folder on
  * external storage, and exports go to the visible pelmeRia folder.
  */
-public class MainActivity extends u implements aa {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 	
 	// Needed for Image Manipulation
 	ImageView imageView;
@@ -177,15 +176,15 @@ public class MainActivity extends u implements aa {
 	 */
 	public void showUpdateDialog(String versionName, String changes){
 		try{
-			t builder = new t(MainActivity.this);
-			builder.a(getResources().getString(R.string.updateavailable));
-			builder.b(getResources().getString(R.string.newversion) + " : " + versionName + "\n\n" + getResources().getString(R.string.whatsnew) + " : " + "\n\n" + changes);
-			builder.a(false);
+			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+			builder.setTitle(getResources().getString(R.string.updateavailable));
+			builder.setMessage(getResources().getString(R.string.newversion) + " : " + versionName + "\n\n" + getResources().getString(R.string.whatsnew) + " : " + "\n\n" + changes);
+			builder.setCancelable(false);
 			
-			builder.a(getResources().getString(R.string.update), new OpenPlayStoreListener(this));
-			builder.b(getResources().getString(R.string.notnow), new CancelDialogListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.update), new OpenPlayStoreListener(this));
+			builder.setNegativeButton(getResources().getString(R.string.notnow), new CancelDialogListener(this));
 			
-			builder.c();
+			builder.show();
 		}catch(Exception e) {}
 	}
 
@@ -193,7 +192,7 @@ public class MainActivity extends u implements aa {
 	 * This is the listener when an item in navigation drawer is clicked
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onNavigationItemSelected(MenuItem item) {
 		try{
 			// Handle Open File
 			if (item.getItemId() == R.id.nav_open) {
@@ -227,7 +226,7 @@ public class MainActivity extends u implements aa {
 				finish();
 			}
 			
-			drawerLayout.e(Gravity.START);
+			drawerLayout.closeDrawer(Gravity.START);
 		}catch(Exception e){}
 
 		// Always reports the item as handled, even if its action threw.
@@ -326,25 +325,25 @@ public class MainActivity extends u implements aa {
 	
 	public void showSaveDialog(){
 		try{
-			t alert = new t(MainActivity.this);
+			AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
 			final EditText input = new EditText(MainActivity.this);
 			input.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
 
-			alert.a(getResources().getString(R.string.saveas));
+			alert.setTitle(getResources().getString(R.string.saveas));
 
-			alert.b(getResources().getString(R.string.entername));
-			alert.b(input);
+			alert.setMessage(getResources().getString(R.string.entername));
+			alert.setView(input);
 
-			alert.a(R.drawable.savefile);
+			alert.setIcon(R.drawable.savefile);
 
-			alert.a(getResources().getString(R.string.ok), new InputConfirmListener(this, input));
+			alert.setPositiveButton(getResources().getString(R.string.ok), new InputConfirmListener(this, input));
 
-			alert.b(getResources().getString(R.string.cancel), new DialogCancelListener(this));
+			alert.setNegativeButton(getResources().getString(R.string.cancel), new DialogCancelListener(this));
 
-			alert.c();
+			alert.show();
 		}catch(Exception e){}
 	}
 
@@ -430,11 +429,11 @@ public class MainActivity extends u implements aa {
 			resolution.setText(res);
 			fileSize.setText(fileSizeText);
 			
-			t builder = new t(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-			builder.a(getResources().getString(R.string.details));
-			builder.b(listItem);
-			builder.c();
+			builder.setTitle(getResources().getString(R.string.details));
+			builder.setView(listItem);
+			builder.show();
 		}catch(Exception e){
 			Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
@@ -442,10 +441,10 @@ public class MainActivity extends u implements aa {
 
 	public void navButtonClicked(View view) {
 		try{
-			if (drawerLayout.f(Gravity.START))
-				drawerLayout.e(Gravity.START);
+			if (drawerLayout.isDrawerOpen(Gravity.START))
+				drawerLayout.closeDrawer(Gravity.START);
 			else
-				drawerLayout.d(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 		}catch(Exception e){}
 	}
 	
@@ -517,22 +516,22 @@ public class MainActivity extends u implements aa {
 	@Override
 	public void onBackPressed() {
 		try{
-			if (drawerLayout.f(Gravity.START)) {
-				drawerLayout.e(Gravity.START);
+			if (drawerLayout.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawer(Gravity.START);
 			} else {
 				if(!rateEligible){
 					try{
-						t builder = new t(MainActivity.this);
+						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 	
-						builder.a(getResources().getString(R.string.rateieffects));
+						builder.setTitle(getResources().getString(R.string.rateieffects));
 	
-						builder.b(getResources().getString(R.string.rateieffectsdiscription));
+						builder.setMessage(getResources().getString(R.string.rateieffectsdiscription));
 	
-						builder.a(getResources().getString(R.string.ok),new RateAppClickListener(this));
+						builder.setPositiveButton(getResources().getString(R.string.ok),new RateAppClickListener(this));
 	
-						builder.b(getResources().getString(R.string.notnow), new ConfirmDialogListener(this));
+						builder.setNegativeButton(getResources().getString(R.string.notnow), new ConfirmDialogListener(this));
 	
-						builder.c();
+						builder.show();
 					}catch(Exception e){}
 				}else{
 					if(!exitPending){

@@ -1,6 +1,6 @@
 package pelmeria.xsoftstudio.pelmeria;
 
-import android.support.v7.a.s;
+import android.support.v7.app.AlertDialog;
 import android.widget.RadioGroup;
 
 import xsoftstudio.photoeditor.R;
@@ -10,9 +10,9 @@ import xsoftstudio.photoeditor.R;
  */
 final class PreviewSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
     final ActivitySettings activity;
-    final s dialog;
+    final AlertDialog dialog;
 
-    PreviewSizeRadioListener(ActivitySettings a, s b) {
+    PreviewSizeRadioListener(ActivitySettings a, AlertDialog b) {
         this.activity = a;
         this.dialog = b;
     }

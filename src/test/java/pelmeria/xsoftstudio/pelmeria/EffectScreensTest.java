@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,7 +23,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -369,8 +368,8 @@ public class EffectScreensTest {
         MainActivity main = Robo.open();
         ActivityFx1 screen = Robo.screen(main, main::effectsClicked, R.id.fx1, ActivityFx1.class);
         screen.fx1ColorClicked(null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View chooser = shadowOf(dialog).getView();
+        AlertDialog dialog = Robo.alert();
+        View chooser = Robo.custom(dialog);
         ((SeekBar) chooser.findViewById(R.id.colorchoosersb1)).setProgress(0);
         ((SeekBar) chooser.findViewById(R.id.colorchoosersb2)).setProgress(0);
         ((SeekBar) chooser.findViewById(R.id.colorchoosersb3)).setProgress(255);

@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -28,12 +33,12 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -102,14 +107,14 @@ public class MainScreenTest {
     public void saveAsUsesTheTypedNameAndIgnoresAnEmptyOne() throws Exception {
         MainActivity main = Robo.open();
         Robo.pick(main, main::menuClicked, R.id.saveas);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("holiday");
+        AlertDialog dialog = Robo.alert();
+        ((EditText) Robo.custom(dialog)).setText("holiday");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Robo.until(() -> exported("holiday.png").exists());
 
         Robo.pick(main, main::menuClicked, R.id.saveas);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Robo.until(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Robo.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Robo.until(() -> !Robo.alert().isShowing());
         assertEquals(1, exported("").list().length);
     }
 
@@ -117,7 +122,7 @@ public class MainScreenTest {
     public void detailsShowResolutionAndFileSize() throws Exception {
         MainActivity main = Robo.open();
         Robo.pick(main, main::menuClicked, R.id.details);
-        ViewGroup details = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ViewGroup details = (ViewGroup) Robo.custom(Robo.alert());
         assertEquals("64 x 48", ((TextView) details.findViewById(R.id.resolution)).getText().toString());
         long kb = Robo.work("currimageorg").length() / 1024;
         assertEquals((float) kb + " KB", ((TextView) details.findViewById(R.id.filesize)).getText().toString());
@@ -162,31 +167,43 @@ public class MainScreenTest {
     @Test
     public void drawerOpensAndItsItemsStartTheirScreens() throws Exception {
         MainActivity main = Robo.open();
-        ViewGroup nav = main.findViewById(R.id.nav_view);
-        assertFalse(main.drawerLayout.f(Gravity.START));
+        Menu nav = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        assertFalse(drawerOpen(main));
         main.navButtonClicked(null);
-        assertTrue(nav.isShown());
-        assertEquals("Settings", ((TextView) nav.getChildAt(1)).getText().toString());
-        nav.getChildAt(1).performClick();
+        assertTrue(drawerOpen(main));
+        assertEquals("Settings", nav.getItem(1).getTitle().toString());
+        nav.performIdentifierAction(R.id.nav_settings, 0);
         assertEquals(ActivitySettings.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(main.drawerLayout.f(Gravity.START));
+        assertFalse(drawerOpen(main));
 
         main.navButtonClicked(null);
-        nav.getChildAt(2).performClick();
+        nav.performIdentifierAction(R.id.nav_about, 0);
         assertEquals(ActivityAbout.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.navButtonClicked(null);
+        assertTrue(drawerOpen(main));
         main.onBackPressed();
-        assertFalse(main.drawerLayout.f(Gravity.START));
+        assertFalse(drawerOpen(main));
         assertFalse(main.isFinishing());
 
         main.navButtonClicked(null);
-        nav.getChildAt(0).performClick();
+        nav.performIdentifierAction(R.id.nav_open, 0);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(main).getNextStartedActivity().getAction());
 
         main.navButtonClicked(null);
-        nav.getChildAt(3).performClick();
+        nav.performIdentifierAction(R.id.nav_quit, 0);
         assertTrue(main.isFinishing());
+    }
+
+    /** Whether the drawer is open once its slide has had a second of drawn frames to finish. */
+    static boolean drawerOpen(MainActivity main) {
+        View window = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
+        }
+        return main.drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     @Test
@@ -194,10 +211,10 @@ public class MainScreenTest {
         ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
         assertEquals("720 x 1280", settings.sizeText.getText().toString());
         settings.onPreviewImageSizeClicked(null);
-        RadioGroup sizes = (RadioGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        RadioGroup sizes = (RadioGroup) Robo.custom(Robo.alert());
         sizes.check(R.id.previewsize_3);
         assertEquals("1080 x 1920", settings.sizeText.getText().toString());
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(Robo.alert().isShowing());
 
         settings.notifyCheckBox.performClick();
         settings.updateCheckBox.performClick();
@@ -229,8 +246,8 @@ public class MainScreenTest {
     public void backAsksForARatingThenNeedsTwoPresses() throws Exception {
         MainActivity main = Robo.open();
         main.onBackPressed();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Rate pelmeRia", shadowOf(prompt).getTitle().toString());
+        AlertDialog prompt = Robo.alert();
+        assertEquals("Rate pelmeRia", ((TextView) prompt.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=xsoftstudio.photoeditor", shadowOf(main).getNextStartedActivity().getDataString());
@@ -247,7 +264,7 @@ public class MainScreenTest {
     public void notNowOnTheRatingPromptCloses() throws Exception {
         MainActivity main = Robo.open();
         main.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Robo.alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
     }
@@ -271,14 +288,14 @@ public class MainScreenTest {
             version[0] = "1.0";
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Robo.until(() -> "1.0".equals(main.pendingPath));
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertNull(Robo.alert());
 
             version[0] = "2.0";
             main.checkForUpdate();
-            Robo.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("Update available", shadowOf(dialog).getTitle().toString());
-            assertEquals("New version : 2.0\n\nWhat's new : \n\nFaster\nHue", shadowOf(dialog).getMessage().toString());
+            Robo.until(() -> Robo.alert() != null);
+            AlertDialog dialog = Robo.alert();
+            assertEquals("Update available", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+            assertEquals("New version : 2.0\n\nWhat's new : \n\nFaster\nHue", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         } finally {
             System.setProperty("pelmeria.storeurl", old);
             store.stop(0);

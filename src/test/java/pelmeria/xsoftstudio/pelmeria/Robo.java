@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
@@ -26,6 +28,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -52,6 +55,16 @@ final class Robo {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         until(() -> main.hasImage);
         return main;
+    }
+
+    /** The support library's alert dialog shown last, or null. */
+    static AlertDialog alert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The view that the dialog's builder was given. */
+    static View custom(AlertDialog dialog) {
+        return ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
     }
 
     /** Idles the main looper until the condition holds (10 s at most). */

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -20,7 +20,6 @@ import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import xsoftstudio.photoeditor.R;
@@ -55,8 +54,8 @@ public class TransformScreensTest {
     /** Opens the colour dialog with the button's handler, moves its R/G/B bars and presses OK. */
     static void chooseColour(Runnable open, int r, int g, int b) {
         open.run();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View chooser = shadowOf(dialog).getView();
+        AlertDialog dialog = Robo.alert();
+        View chooser = Robo.custom(dialog);
         ((SeekBar) chooser.findViewById(R.id.colorchoosersb1)).setProgress(r);
         ((SeekBar) chooser.findViewById(R.id.colorchoosersb2)).setProgress(g);
         ((SeekBar) chooser.findViewById(R.id.colorchoosersb3)).setProgress(b);
