@@ -43,7 +43,7 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 	Thread saveThread;
 	
 	/** Boolean variables for apply modifications */
-	boolean hasImage = false;
+	boolean changed = false;
 	
 	/** ----------------------------------- Decoration ----------------------------------- */
 	
@@ -165,14 +165,14 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 	        	   // Read selected image and display it
 	        	   File imgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
                
-	        	   // When the file is missing, sourceBitmap and hasImage keep whatever they held
+	        	   // When the file is missing, sourceBitmap and changed keep whatever they held
 	        	   // before.
 	        	   if(imgFile.exists()){
 	        		   sourceBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 	        		   imageView.setImageBitmap(sourceBitmap);
 	        		   
 	        		   // set variable
-	        		   hasImage = true;
+	        		   changed = true;
 	        	   }
 	        	   
 	        	// Create and display effect previewer
@@ -281,7 +281,7 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 			}
 			
 			// Set on every click, even for an unknown id, and whether or not an image was loaded.
-			this.hasImage = true;						
+			this.changed = true;						
 		    
 	    }
 	    

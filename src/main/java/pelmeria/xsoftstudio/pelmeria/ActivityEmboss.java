@@ -42,7 +42,7 @@ public class ActivityEmboss extends android.support.v7.app.AppCompatActivity {
 	Thread saveThread;
 	
 	/** Boolean variables for apply modifications */
-	boolean hasImage = false;
+	boolean changed = false;
 	
 	/** ----------------------------------- onCreate ----------------------------------- */
 	
@@ -82,14 +82,14 @@ public class ActivityEmboss extends android.support.v7.app.AppCompatActivity {
 	        	   // Read selected image and display it
 	        	   File imgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
                
-	        	   // When the file is missing, sourceBitmap and hasImage keep whatever they held
+	        	   // When the file is missing, sourceBitmap and changed keep whatever they held
 	        	   // before.
 	        	   if(imgFile.exists()){
 	        		   sourceBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 	        		   imageView.setImageBitmap(sourceBitmap);
 	        		   
 	        		   // set variable
-	        		   hasImage = true;
+	        		   changed = true;
 	        	   }
 	           }
 	           catch(Exception e)

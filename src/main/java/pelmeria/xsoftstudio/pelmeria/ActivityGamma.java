@@ -27,7 +27,7 @@ public class ActivityGamma extends android.support.v7.app.AppCompatActivity {
     ImageView imageView;
     SeekBar levelBar;
     TextView valueText;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -95,14 +95,14 @@ public class ActivityGamma extends android.support.v7.app.AppCompatActivity {
         super.onResume();
 
         try {
-            // The image is reloaded on every resume. If the file is absent, image and hasImage
+            // The image is reloaded on every resume. If the file is absent, image and changed
             // keep their earlier values. Any exception is dropped.
             File f = new File(Environment.getExternalStorageDirectory()
                     .toString() + "/.pelmeria/currimage");
             if (f.exists()) {
                 image = BitmapFactory.decodeFile(f.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                hasImage = true;
+                changed = true;
             }
         } catch (Exception e) {}
     }

@@ -27,7 +27,7 @@ public class ActivityGrayscale extends android.support.v7.app.AppCompatActivity 
     ImageView imageView;
     SeekBar levelBar;
     TextView valueText;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -95,14 +95,14 @@ public class ActivityGrayscale extends android.support.v7.app.AppCompatActivity 
         super.onResume();
 
         try {
-            // Reloaded on each resume. A missing file leaves image and hasImage unchanged, and
+            // Reloaded on each resume. A missing file leaves image and changed unchanged, and
             // exceptions are ignored.
             File f = new File(Environment.getExternalStorageDirectory()
                     .toString() + "/.pelmeria/currimage");
             if (f.exists()) {
                 image = BitmapFactory.decodeFile(f.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                hasImage = true;
+                changed = true;
             }
         } catch (Exception e) {}
     }

@@ -27,7 +27,7 @@ public class ActivityHue extends android.support.v7.app.AppCompatActivity {
     ImageView imageView;
     SeekBar levelBar;
     TextView valueText;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -94,14 +94,14 @@ public class ActivityHue extends android.support.v7.app.AppCompatActivity {
         super.onResume();
 
         try {
-            // Reloaded each resume. If the file does not exist, the previous image and hasImage
+            // Reloaded each resume. If the file does not exist, the previous image and changed
             // stay as they were.
             File f = new File(Environment.getExternalStorageDirectory()
                     .toString() + "/.pelmeria/currimage");
             if (f.exists()) {
                 image = BitmapFactory.decodeFile(f.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                hasImage = true;
+                changed = true;
             }
         } catch (Exception e) {}
     }

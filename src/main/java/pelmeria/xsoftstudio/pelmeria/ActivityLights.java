@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
 public class ActivityLights extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -50,14 +50,14 @@ public class ActivityLights extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Only light_1 changes the choice, to 1; any other view leaves it at its current value.
-     * hasImage is set on every click, whether or not the choice changed.
+     * changed is set on every click, whether or not the choice changed.
      */
     public void lightClicked(View v) {
         int id = v.getId();
         if (id == R.id.light_1) {
             lightChoice = 1;
         }
-        hasImage = true;
+        changed = true;
     }
 
     /** Called when the activity is first created. */
@@ -96,7 +96,7 @@ public class ActivityLights extends android.support.v7.app.AppCompatActivity {
             if (f.exists()) {
                 image = BitmapFactory.decodeFile(f.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                hasImage = true;
+                changed = true;
             }
         } catch (Exception e) {}
     }

@@ -26,7 +26,7 @@ public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
     ImageView imageView;
     SeekBar levelBar;
     TextView valueText;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -101,10 +101,10 @@ public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
                 imageView.setImageBitmap(image);
                 // Integer math with the multiply done first: a width of 2828 gives 2000, and 1000
                 // gives 707. An int overflows above a width of 2,147,483. If decoding returns
-                // null, this throws and the catch skips setting hasImage.
+                // null, this throws and the catch skips setting changed.
                 previewWidth = image.getWidth() * 1000 / 1414;
                 previewHeight = image.getHeight() * 1000 / 1414;
-                hasImage = true;
+                changed = true;
             }
         } catch (Exception e) {}
     }

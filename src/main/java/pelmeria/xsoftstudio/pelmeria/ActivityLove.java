@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
 public class ActivityLove extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -49,7 +49,7 @@ public class ActivityLove extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Only love_1 changes the choice, to 1, and other views leave it at its default of 3. hasImage
+     * Only love_1 changes the choice, to 1, and other views leave it at its default of 3. changed
      * is set on every click.
      */
     public void loveClicked(View v) {
@@ -57,7 +57,7 @@ public class ActivityLove extends android.support.v7.app.AppCompatActivity {
         if (id == R.id.love_1) {
             loveChoice = 1;
         }
-        hasImage = true;
+        changed = true;
     }
 
     /** Called when the activity is first created. */
@@ -89,14 +89,14 @@ public class ActivityLove extends android.support.v7.app.AppCompatActivity {
         super.onResume();
 
         try {
-            // Re-read on each resume. A missing file leaves image and hasImage as they were, and
+            // Re-read on each resume. A missing file leaves image and changed as they were, and
             // exceptions are ignored.
             File f = new File(Environment.getExternalStorageDirectory()
                     .toString() + "/.pelmeria/currimage");
             if (f.exists()) {
                 image = BitmapFactory.decodeFile(f.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                hasImage = true;
+                changed = true;
             }
         } catch (Exception e) {}
     }

@@ -22,7 +22,7 @@ import xsoftstudio.photoeditor.R;
 public class ActivityNoise extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -82,7 +82,7 @@ public class ActivityNoise extends android.support.v7.app.AppCompatActivity {
             if (f.exists()) {
                 image = BitmapFactory.decodeFile(f.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                hasImage = true;
+                changed = true;
             }
         } catch (Exception e) {}
     }

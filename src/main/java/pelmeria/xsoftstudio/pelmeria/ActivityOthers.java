@@ -23,7 +23,7 @@ import xsoftstudio.photoeditor.R;
 public class ActivityOthers extends android.support.v7.app.AppCompatActivity {
 
     ImageView imageView;
-    boolean hasImage = false;
+    boolean changed = false;
     Bitmap image;
 
     Timer timer;
@@ -94,7 +94,7 @@ public class ActivityOthers extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Maps filter_1 to filter_8 to choices 1 to 8; any other view leaves the choice unchanged.
-     * hasImage is set on every click.
+     * changed is set on every click.
      */
     public void filterClicked(View v) {
         int id = v.getId();
@@ -115,7 +115,7 @@ public class ActivityOthers extends android.support.v7.app.AppCompatActivity {
         } else if (id == R.id.filter_8) {
             filterChoice = 8;
         }
-        hasImage = true;
+        changed = true;
     }
 
     /**
@@ -161,7 +161,7 @@ public class ActivityOthers extends android.support.v7.app.AppCompatActivity {
             if (f.exists()) {
                 image = BitmapFactory.decodeFile(f.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                hasImage = true;
+                changed = true;
             }
 
             // Runs even if the file was missing, reusing the image from an earlier resume. If no

@@ -32,7 +32,7 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
     }
     Bitmap image;
     ImageView imageView;
-    boolean imageReady=false;
+    boolean changed=false;
     /**
      * style is 1 to 3 and is set only by reflectionClicked.
      */
@@ -109,12 +109,12 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
             String filePath=(sd.toString()+"/.pelmeria/");
             String fileName="currimage";
             File inFile=new File(filePath,fileName);
-            // If currimage is missing, image stays null and imageReady stays false.
+            // If currimage is missing, image stays null and changed stays false.
             if(inFile.exists())
             {
                 image=BitmapFactory.decodeFile(inFile.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                imageReady=true;
+                changed=true;
             }
         }
         catch(Exception e)
@@ -126,7 +126,7 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
     public void reflectionClicked(View v)
     {
         int i=v.getId();
-        // A click from any other id leaves style unchanged but still raises imageReady.
+        // A click from any other id leaves style unchanged but still raises changed.
         if(i==R.id.first)
             style=1;
         else if(i==R.id.second)
@@ -135,7 +135,7 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
             style=3;
         // The flag is raised whenever the image or a setting changes, the same as after a load in
         // onResume.
-        imageReady=true;
+        changed=true;
     }
 
     public void stretchClicked(View v)
@@ -147,7 +147,7 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
             stretch=1;
         else
             stretch=0;
-        imageReady=true;
+        changed=true;
     }
 
 

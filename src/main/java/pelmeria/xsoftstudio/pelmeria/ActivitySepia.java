@@ -31,7 +31,7 @@ public class ActivitySepia extends android.support.v7.app.AppCompatActivity {
     }
     Bitmap image;
     ImageView imageView;
-    boolean imageLoaded=false;
+    boolean changed=false;
     /**
      * The seek bar stores level + 100, so the default 40 appears as progress 140.
      */
@@ -101,13 +101,13 @@ public class ActivitySepia extends android.support.v7.app.AppCompatActivity {
             String filePath=(sd.toString()+"/.pelmeria/");
             String fileName="currimage";
             File inFile=new File(filePath,fileName);
-            // If currimage is missing, image stays null and imageLoaded stays false. Every resume
+            // If currimage is missing, image stays null and changed stays false. Every resume
             // decodes the file again.
             if(inFile.exists())
             {
                 image=BitmapFactory.decodeFile(inFile.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                imageLoaded=true;
+                changed=true;
             }
         }
         catch(Exception e)

@@ -36,7 +36,7 @@ public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity 
     Bitmap image;
     ImageView imageView;
     int shape=0;
-    boolean imageLoaded=false;
+    boolean changed=false;
     int borderSize=10;
     int borderRed=255;
     int borderGreen=255;
@@ -255,12 +255,12 @@ public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity 
             String filePath=(sd.toString()+"/.pelmeria/");
             String fileName="currimage";
             File inFile=new File(filePath,fileName);
-            // If currimage is missing, image stays null and imageLoaded stays false.
+            // If currimage is missing, image stays null and changed stays false.
             if(inFile.exists())
             {
                 image=BitmapFactory.decodeFile(inFile.getAbsolutePath());
                 imageView.setImageBitmap(image);
-                imageLoaded=true;
+                changed=true;
             }
         }
         catch(Exception e)
@@ -273,7 +273,7 @@ public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity 
     {
         int id=v.getId();
         // The ids first to tenth map to shapes 0 to 9. Any other id leaves shape unchanged but
-        // still raises imageLoaded.
+        // still raises changed.
         if(id==R.id.first)
             shape=0;
         else if(id==R.id.second)
@@ -294,7 +294,7 @@ public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity 
             shape=8;
         else if(id==R.id.tenth)
             shape=9;
-        imageLoaded=true;
+        changed=true;
     }
 
     public void saveClose(View v)

@@ -28,7 +28,7 @@ public class ActivitySharp extends android.support.v7.app.AppCompatActivity {
 	Timer timer;
 	TimerTask timerTask;
 	int strength = 0;
-	boolean imageLoaded = false;
+	boolean changed = false;
 	TextView valueText;
 	SeekBar seekBar;
 	ImageView imageView;
@@ -90,12 +90,12 @@ public class ActivitySharp extends android.support.v7.app.AppCompatActivity {
             
 			File f ;
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
-	        // If the file is missing, previewBitmap and imageLoaded keep their previous values.
+	        // If the file is missing, previewBitmap and changed keep their previous values.
 	        if(f.exists()){
 	            final String filePath = f.getAbsolutePath();
     	        previewBitmap = BitmapFactory.decodeFile(filePath);
     	        imageView.setImageBitmap(previewBitmap);
-			    imageLoaded = true;
+			    changed = true;
 	        }
 	        
 		} catch (Exception e) {}

@@ -28,7 +28,7 @@ public class ActivitySmooth extends android.support.v7.app.AppCompatActivity {
 	Timer timer;
 	TimerTask timerTask;
 	int strength = 0;
-	boolean imageLoaded = false;
+	boolean changed = false;
 	TextView valueText;
 	SeekBar seekBar;
 	ImageView imageView;
@@ -88,13 +88,13 @@ public class ActivitySmooth extends android.support.v7.app.AppCompatActivity {
             
 			File f ;
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
-	        // When the file is absent, the earlier previewBitmap and imageLoaded are left
+	        // When the file is absent, the earlier previewBitmap and changed are left
 	        // untouched.
 	        if(f.exists()){
 	            final String filePath = f.getAbsolutePath();
     	        previewBitmap = BitmapFactory.decodeFile(filePath);
     	        imageView.setImageBitmap(previewBitmap);
-			    imageLoaded = true;
+			    changed = true;
 	        }
 	        
 		} catch (Exception e) {}

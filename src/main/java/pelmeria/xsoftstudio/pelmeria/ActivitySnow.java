@@ -27,7 +27,7 @@ public class ActivitySnow extends android.support.v7.app.AppCompatActivity {
 	Timer timer;
 	TimerTask timerTask;
 	int strength = 1;
-	boolean imageLoaded = false;
+	boolean changed = false;
 	TextView valueText;
 	SeekBar seekBar;
 	ImageView imageView;
@@ -87,12 +87,12 @@ public class ActivitySnow extends android.support.v7.app.AppCompatActivity {
             
 			File f ;
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
-	        // If the file does not exist, the previous previewBitmap and imageLoaded are kept.
+	        // If the file does not exist, the previous previewBitmap and changed are kept.
 	        if(f.exists()){
 	            final String filePath = f.getAbsolutePath();
     	        previewBitmap = BitmapFactory.decodeFile(filePath);
     	        imageView.setImageBitmap(previewBitmap);
-			    imageLoaded = true;
+			    changed = true;
 	        }
 	        
 		} catch (Exception e) {}

@@ -25,7 +25,7 @@ public class ActivitySolarize extends android.support.v7.app.AppCompatActivity {
 	Handler timerHandler;
 	Timer timer;
 	TimerTask timerTask;
-	boolean imageLoaded = false;
+	boolean changed = false;
 	ImageView imageView;
 	Bitmap previewBitmap;
 	Thread filterThread;
@@ -80,12 +80,12 @@ public class ActivitySolarize extends android.support.v7.app.AppCompatActivity {
             
 			File f ;
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
-	        // If the file is missing, previewBitmap and imageLoaded keep their earlier values.
+	        // If the file is missing, previewBitmap and changed keep their earlier values.
 	        if(f.exists()){
 	            final String filePath = f.getAbsolutePath();
     	        previewBitmap = BitmapFactory.decodeFile(filePath);
     	        imageView.setImageBitmap(previewBitmap);
-			    imageLoaded = true;
+			    changed = true;
 	        }
 	        
 		} catch (Exception e) {}

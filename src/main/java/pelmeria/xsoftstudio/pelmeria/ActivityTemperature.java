@@ -28,7 +28,7 @@ public class ActivityTemperature extends android.support.v7.app.AppCompatActivit
 	Timer timer;
 	TimerTask timerTask;
 	int strength = 0;
-	boolean imageLoaded = false;
+	boolean changed = false;
 	TextView valueText;
 	SeekBar seekBar;
 	ImageView imageView;
@@ -89,12 +89,12 @@ public class ActivityTemperature extends android.support.v7.app.AppCompatActivit
             
 			File f ;
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
-	        // If the file is absent, the previous previewBitmap and imageLoaded stay as they were.
+	        // If the file is absent, the previous previewBitmap and changed stay as they were.
 	        if(f.exists()){
 	            final String filePath = f.getAbsolutePath();
     	        previewBitmap = BitmapFactory.decodeFile(filePath);
     	        imageView.setImageBitmap(previewBitmap);
-			    imageLoaded = true;
+			    changed = true;
 	        }
 	        
 		} catch (Exception e) {}

@@ -28,7 +28,7 @@ public class ActivityTransparency extends android.support.v7.app.AppCompatActivi
 	Timer timer;
 	TimerTask timerTask;
 	int strength = 0;
-	boolean imageLoaded = false;
+	boolean changed = false;
 	TextView valueText;
 	SeekBar seekBar;
 	ImageView imageView;
@@ -88,12 +88,12 @@ public class ActivityTransparency extends android.support.v7.app.AppCompatActivi
             
 			File f ;
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
-	        // When the file is missing, the earlier previewBitmap and imageLoaded are kept.
+	        // When the file is missing, the earlier previewBitmap and changed are kept.
 	        if(f.exists()){
 	            final String filePath = f.getAbsolutePath();
     	        previewBitmap = BitmapFactory.decodeFile(filePath);
     	        imageView.setImageBitmap(previewBitmap);
-			    imageLoaded = true;
+			    changed = true;
 	        }
 	        
 		} catch (Exception e) {}

@@ -27,7 +27,7 @@ public class ActivityWater extends android.support.v7.app.AppCompatActivity {
 	Timer timer;
 	TimerTask timerTask;
 	int filterIndex = 2;
-	boolean imageLoaded = false;
+	boolean changed = false;
 	ImageView imageView;
 	Bitmap previewBitmap;
 	Thread filterThread;
@@ -107,7 +107,7 @@ public class ActivityWater extends android.support.v7.app.AppCompatActivity {
 			filterIndex = 9;
 		}
 		// This is set even when no id matched.
-		imageLoaded = true;
+		changed = true;
 	}
 	
 	public void applyFilter() {
@@ -149,7 +149,7 @@ public class ActivityWater extends android.support.v7.app.AppCompatActivity {
 	            final String filePath = f.getAbsolutePath();
     	        previewBitmap = BitmapFactory.decodeFile(filePath);
     	        imageView.setImageBitmap(previewBitmap);
-			    imageLoaded = true;
+			    changed = true;
 	        }
 	        // The thumbnails are forced to 100 by 100 whatever the image's aspect ratio.
 	        int dpw = 100;

@@ -10,9 +10,9 @@ class BlurRefreshRunnable implements Runnable {
 
 	public void run() {
 		// The filter is re-applied at most once per tick, then the flag is cleared.
-		if (task.activity.imageLoaded) {			
+		if (task.activity.changed) {			
 			task.activity.applyFilter();
-			task.activity.imageLoaded = false;
+			task.activity.changed = false;
 		}
 	}
 

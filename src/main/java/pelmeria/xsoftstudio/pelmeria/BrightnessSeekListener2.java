@@ -16,7 +16,7 @@ class BrightnessSeekListener2 implements SeekBar.OnSeekBarChangeListener {
          this.activity.level = progress - 100;
          this.activity.valueText.setText(Integer.toString(this.activity.level));
          // Only flags a pending preview; the refresh timer renders it.
-         this.activity.hasImage = true;
+         this.activity.changed = true;
       } catch (Exception e) {
       }
 

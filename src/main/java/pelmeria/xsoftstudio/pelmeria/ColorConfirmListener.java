@@ -23,6 +23,6 @@ class ColorConfirmListener implements DialogInterface.OnClickListener
 		activity.borderBlue = activity.savedBlue;
 		activity.borderColor = activity.savedColor;
 		activity.colorPreview.setBackgroundColor(activity.borderColor);
-		activity.imageLoaded = true;
+		activity.changed = true;
 	}
 }

@@ -11,6 +11,6 @@ class ContrastRefreshTask implements Runnable {
     public void run() {
         // Previews at most once per tick, however many slider moves set the flag since the last
         // one.
-        if(timerTask.activity.hasImage) { timerTask.activity.startPreview(); timerTask.activity.hasImage = false; }
+        if(timerTask.activity.changed) { timerTask.activity.startPreview(); timerTask.activity.changed = false; }
     }
 }

@@ -11,9 +11,9 @@ class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // Progress shifts down by 100 (0 gives -100, 200 gives 100). hasImage marks a change for
+        // Progress shifts down by 100 (0 gives -100, 200 gives 100). changed marks a change for
         // the next timer tick.
-        try { activity.contrast = i-100; activity.valueText.setText(Integer.toString(activity.contrast)); activity.hasImage = true; } catch(Exception ignored) { }
+        try { activity.contrast = i-100; activity.valueText.setText(Integer.toString(activity.contrast)); activity.changed = true; } catch(Exception ignored) { }
     }
 
     @Override

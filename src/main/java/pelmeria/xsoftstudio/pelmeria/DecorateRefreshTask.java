@@ -9,7 +9,7 @@ class DecorateRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Previews at most once per tick, however many changes set hasImage.
-        if(timerTask.activity.hasImage) { timerTask.activity.startPreview(); timerTask.activity.hasImage = false; }
+        // Previews at most once per tick, however many changes set changed.
+        if(timerTask.activity.changed) { timerTask.activity.startPreview(); timerTask.activity.changed = false; }
     }
 }

@@ -17,7 +17,7 @@ class DitherSeekListener implements SeekBar.OnSeekBarChangeListener  {
 		    	activity.level = progress + 1;
 		    	activity.valueText.setText(Integer.toString(activity.level));
 		    	// Marks the preview stale; the next timer tick redraws it.
-		    	activity.hasImage = true;
+		    	activity.changed = true;
 		    }catch (Exception e){}
 	}
 	

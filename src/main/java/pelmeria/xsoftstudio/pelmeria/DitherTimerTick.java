@@ -10,9 +10,9 @@ class DitherTimerTick implements Runnable {
 	@Override
 	public void run() {
 		// Coalesces slider moves: at most one preview per tick, and the flag is cleared after it.
-		if (timerTask.activity.hasImage == true){			
+		if (timerTask.activity.changed == true){			
 			timerTask.activity.startPreview();
-			timerTask.activity.hasImage = false;
+			timerTask.activity.changed = false;
 		}
 	}
 }

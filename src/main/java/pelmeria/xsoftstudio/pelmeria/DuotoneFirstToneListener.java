@@ -17,7 +17,7 @@ class DuotoneFirstToneListener implements SeekBar.OnSeekBarChangeListener {
 				this.activity.firstTone = progress;				
 				this.activity.valueText1.setText(Integer.toString(this.activity.firstTone));
 				// Flags the preview to be redrawn on the next timer tick.
-				this.activity.hasImage = true;        	
+				this.activity.changed = true;        	
 			}catch (Exception e){}
 	}
 

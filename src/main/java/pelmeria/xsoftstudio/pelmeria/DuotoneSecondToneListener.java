@@ -17,7 +17,7 @@ class DuotoneSecondToneListener implements SeekBar.OnSeekBarChangeListener {
 				this.activity.secondTone = progress;				
 				this.activity.valueText2.setText(Integer.toString(this.activity.secondTone));
 				// Flags the preview to be redrawn on the next timer tick.
-				this.activity.hasImage = true;        	
+				this.activity.changed = true;        	
 			}catch (Exception e){}
 	}
 

@@ -17,7 +17,7 @@ class DuotoneThirdToneListener implements SeekBar.OnSeekBarChangeListener {
 				this.activity.thirdTone = progress;				
 				this.activity.valueText3.setText(Integer.toString(this.activity.thirdTone));
 				// Flags the preview to be redrawn on the next timer tick.
-				this.activity.hasImage = true;        	
+				this.activity.changed = true;        	
 			}catch (Exception e){}
 	}
 

@@ -10,9 +10,9 @@ class DuotoneTimerTick implements Runnable {
 	@Override
 	public void run() {
 		// At most one preview per tick, however many tone changes arrived.
-		if (timerTask.activity.hasImage == true){			
+		if (timerTask.activity.changed == true){			
 			timerTask.activity.startPreview();
-			timerTask.activity.hasImage = false;
+			timerTask.activity.changed = false;
 		}
 	}
 }

@@ -11,9 +11,9 @@ class EngraveTimerPost implements Runnable {
     public void run() {
         // Only runs when a change was flagged, so several changes between ticks lead to one
         // preview.
-        if (task.activity.hasImage) {
+        if (task.activity.changed) {
             task.activity.startPreview();
-            task.activity.hasImage = false;
+            task.activity.changed = false;
         }
     }
 }

@@ -11,7 +11,7 @@ class FadeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Only records the value and flags hasImage. The actual redraw waits for the next
+     * Only records the value and flags changed. The actual redraw waits for the next
      * FadeTimerTask tick.
      */
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -19,7 +19,7 @@ class FadeSeekListener implements SeekBar.OnSeekBarChangeListener {
             activity.fadeAmount = progress;
             activity.valueText.setText(Integer.toString(activity.fadeAmount));
 
-            activity.hasImage = true;
+            activity.changed = true;
         } catch (Exception ex) {
         }
     }

@@ -11,9 +11,9 @@ class FadeTimerPost implements Runnable {
     public void run() {
         // Clears the flag after starting, so one preview runs per tick no matter how many seek
         // events came in.
-        if (task.activity.hasImage) {
+        if (task.activity.changed) {
             task.activity.startPreview();
-            task.activity.hasImage = false;
+            task.activity.changed = false;
         }
     }
 }

@@ -10,9 +10,9 @@ class GammaRefreshRunnable implements Runnable {
    @Override
    public void run() {
       // Starts at most one preview per tick, and only after a slider change.
-      if (this.refreshTask.activity.hasImage) {
+      if (this.refreshTask.activity.changed) {
          this.refreshTask.activity.startPreview();
-         this.refreshTask.activity.hasImage = false;
+         this.refreshTask.activity.changed = false;
       }
 
    }

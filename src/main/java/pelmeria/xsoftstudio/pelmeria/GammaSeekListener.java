@@ -17,7 +17,7 @@ class GammaSeekListener implements SeekBar.OnSeekBarChangeListener {
          this.activity.valueText.setText(Integer.toString(this.activity.level));
          // Only flags a pending preview; the refresh timer does the actual rendering on its next
          // tick.
-         this.activity.hasImage = true;
+         this.activity.changed = true;
       } catch (Exception e) {
       }
 

@@ -19,7 +19,7 @@ class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     .toString(this.activity.level));
             // This only flags the change. The timer does the redraw, so dragging doesn't start a
             // render on every step.
-            this.activity.hasImage = true;
+            this.activity.changed = true;
             return;
         } catch (Exception e) {
         }

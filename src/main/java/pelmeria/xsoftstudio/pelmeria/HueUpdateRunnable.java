@@ -11,9 +11,9 @@ class HueUpdateRunnable implements Runnable {
     public void run() {
         // The preview renders at most once per tick. Clearing the flag skips ticks with no new
         // level.
-        if (this.task.activity.hasImage) {
+        if (this.task.activity.changed) {
             this.task.activity.startPreview();
-            this.task.activity.hasImage = false;
+            this.task.activity.changed = false;
         }
     }
 }

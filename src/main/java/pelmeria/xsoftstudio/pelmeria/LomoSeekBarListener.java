@@ -18,7 +18,7 @@ class LomoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.valueText.setText(Integer
                     .toString(this.activity.level));
             // Only marks the change. The timer redraws at most once per tick.
-            this.activity.hasImage = true;
+            this.activity.changed = true;
             return;
         } catch (Exception e) {
         }

@@ -10,9 +10,9 @@ class LomoUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Renders only after a change, then clears the flag so idle ticks do nothing.
-        if (this.task.activity.hasImage) {
+        if (this.task.activity.changed) {
             this.task.activity.startPreview();
-            this.task.activity.hasImage = false;
+            this.task.activity.changed = false;
         }
     }
 }

@@ -10,9 +10,9 @@ class LoveUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Renders only when something changed since the last tick, then clears the flag.
-        if (this.task.activity.hasImage) {
+        if (this.task.activity.changed) {
             this.task.activity.startPreview();
-            this.task.activity.hasImage = false;
+            this.task.activity.changed = false;
         }
     }
 }

@@ -8,10 +8,10 @@ class OthersTimerTick implements Runnable {
 	}
 	
 	public void run() {
-       // Starts a preview only when hasImage is set, then clears it so each request runs once.
-       if (timerTask.activity.hasImage) {
+       // Starts a preview only when changed is set, then clears it so each request runs once.
+       if (timerTask.activity.changed) {
     	   timerTask.activity.startPreview();
-    	   timerTask.activity.hasImage = false;
+    	   timerTask.activity.changed = false;
        }
 	}
 }

@@ -12,9 +12,9 @@ final class PreviewRefreshRunnable implements Runnable {
     public void run() {
         // Only reprocesses when a change was flagged, then clears the flag so one change triggers
         // one run.
-        if (this.timerTask.activity.imageLoaded == true) {
+        if (this.timerTask.activity.changed == true) {
             this.timerTask.activity.startProcessing();
-            this.timerTask.activity.imageLoaded = false;
+            this.timerTask.activity.changed = false;
         }
     }
 }

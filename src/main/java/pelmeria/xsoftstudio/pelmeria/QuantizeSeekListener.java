@@ -18,7 +18,7 @@ class QuantizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 			activity.valueView.setText(Integer.toString(level));
 			// Flags the timer tick to rerun processing; several changes between ticks lead to one
 			// run.
-			activity.imageLoaded = true;
+			activity.changed = true;
 		} catch (Exception e) {
 		}
 	}

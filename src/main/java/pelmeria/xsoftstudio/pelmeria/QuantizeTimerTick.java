@@ -8,10 +8,10 @@ class QuantizeTimerTick implements Runnable {
 	}
 	
 	public void run() {
-       // Runs processing only when imageLoaded is set, then clears it so each request runs once.
-       if (timerTask.activity.imageLoaded) {
+       // Runs processing only when changed is set, then clears it so each request runs once.
+       if (timerTask.activity.changed) {
     	   timerTask.activity.startProcessing();
-    	   timerTask.activity.imageLoaded = false;
+    	   timerTask.activity.changed = false;
        }
 	}
 }

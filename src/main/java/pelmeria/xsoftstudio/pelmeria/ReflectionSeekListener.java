@@ -18,7 +18,7 @@ class ReflectionSeekListener implements SeekBar.OnSeekBarChangeListener {
 	        // Display the value in textview
 			activity.valueView.setText(Integer.toString(height));
 			// Marks the image as needing a redraw with the new height.
-			activity.imageReady = true;
+			activity.changed = true;
 		} catch (Exception e) {
 		}
 	}

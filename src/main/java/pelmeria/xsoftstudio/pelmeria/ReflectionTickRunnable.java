@@ -9,11 +9,11 @@ class ReflectionTickRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// imageReady is cleared after startProcessing, so one change starts at most one run per
+		// changed is cleared after startProcessing, so one change starts at most one run per
 		// tick.
-		if (timerTask.activity.imageReady) {
+		if (timerTask.activity.changed) {
 			timerTask.activity.startProcessing();
-			timerTask.activity.imageReady = false;
+			timerTask.activity.changed = false;
 		}			
 	}
 }

@@ -17,7 +17,7 @@ class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
 			activity.valueView.setText(Integer.toString(activity.level));
 			// Set on every change, including ones not made by the user, since fromUser is not
 			// checked.
-			activity.imageLoaded = true;
+			activity.changed = true;
 		} catch (Exception e) {}
 	}
 	

@@ -11,9 +11,9 @@ final class SepiaDirtyCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Reprocesses only when flagged, then clears the flag until the next change.
-        if (this.ist.activity.imageLoaded == true) {
+        if (this.ist.activity.changed == true) {
             this.ist.activity.startProcessing();
-            this.ist.activity.imageLoaded = false;
+            this.ist.activity.changed = false;
         }
     }
 }

@@ -18,7 +18,7 @@ final class SepiaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.is.level = progress-100;
             this.is.valueView.setText(Integer.toString(is.level));
             // Only flags a change; the refresh timer does the work.
-            this.is.imageLoaded = true;
+            this.is.changed = true;
         } catch (Exception e) {
         }
     }

@@ -11,9 +11,9 @@ final class ShapeCropDirtyCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Redraws only when flagged, then clears the flag so one change means one run.
-        if (this.it.activity.imageLoaded == true) {
+        if (this.it.activity.changed == true) {
             this.it.activity.startProcessing();
-            this.it.activity.imageLoaded = false;
+            this.it.activity.changed = false;
         }
     }
 }

@@ -18,7 +18,7 @@ final class ShapeSpinnerListener implements AdapterView.OnItemSelectedListener {
             // and leaves borderSize and the flag unchanged.
             this.activity.borderSize = Integer.parseInt(this.activity.sizeValues[index]);
             this.activity.sizeSpinner.setSelection(index);
-            this.activity.imageLoaded = true;
+            this.activity.changed = true;
         } catch (Exception e) {
         }
     }

@@ -11,12 +11,12 @@ class SharpUpdateRunnable implements Runnable
 	
 	public void run()
 	{
-		if (timer.activity.imageLoaded)
+		if (timer.activity.changed)
 		{
 			timer.activity.applyFilter();
 			// The flag is cleared after applyFilter, so each pending change triggers one filter
 			// run.
-			timer.activity.imageLoaded = false;
+			timer.activity.changed = false;
 		}   
 	}
 }

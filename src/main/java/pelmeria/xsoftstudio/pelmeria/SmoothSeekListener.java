@@ -12,7 +12,7 @@ class SmoothSeekListener implements SeekBar.OnSeekBarChangeListener
 	}
 	
 	/**
-	 * Only records the strength and sets imageLoaded. The timer tick applies the filter, so a long
+	 * Only records the strength and sets changed. The timer tick applies the filter, so a long
 	 * drag costs at most one filter run per tick.
 	 */
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
@@ -20,7 +20,7 @@ class SmoothSeekListener implements SeekBar.OnSeekBarChangeListener
 		try {
 			activity.strength = progress;
 			activity.valueText.setText(Integer.toString(activity.strength));
-			activity.imageLoaded = true;
+			activity.changed = true;
 		} catch(Exception e) {}
 	}
 

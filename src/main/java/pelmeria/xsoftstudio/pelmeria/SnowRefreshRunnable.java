@@ -10,9 +10,9 @@ class SnowRefreshRunnable implements Runnable {
 
 	public void run() {
 		// The filter is applied at most once per tick, however many slider moves came in.
-		if (task.activity.imageLoaded) {			
+		if (task.activity.changed) {			
 			task.activity.applyFilter();
-			task.activity.imageLoaded = false;
+			task.activity.changed = false;
 		}
 	}
 

@@ -12,11 +12,11 @@ class SnowSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		try {
-			// Progress 0 maps to strength 1, and imageLoaded makes SnowRefreshRunnable re-run
+			// Progress 0 maps to strength 1, and changed makes SnowRefreshRunnable re-run
 			// applyFilter on its next tick.
 			activity.strength = progress + 1;
 			activity.valueText.setText(Integer.toString(activity.strength));
-			activity.imageLoaded = true;
+			activity.changed = true;
 		} catch (Exception e) {
 		}
 	}

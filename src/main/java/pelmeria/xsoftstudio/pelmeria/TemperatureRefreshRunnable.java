@@ -9,9 +9,9 @@ class TemperatureRefreshRunnable implements Runnable {
 
 	public void run() {
 		// Slider moves are coalesced into one applyFilter per tick, then the flag resets.
-		if (task.activity.imageLoaded) {			
+		if (task.activity.changed) {			
 			task.activity.applyFilter();
-			task.activity.imageLoaded = false;
+			task.activity.changed = false;
 		}
 	}
 }

@@ -15,7 +15,7 @@ class TemperatureSeekListener implements SeekBar.OnSeekBarChangeListener {
 			// which leaves blue unchanged.
 			activity.strength = progress - 100;
 			activity.valueText.setText(Integer.toString(activity.strength));
-			activity.imageLoaded = true;
+			activity.changed = true;
 		} catch (Exception e) {
 			
 		}

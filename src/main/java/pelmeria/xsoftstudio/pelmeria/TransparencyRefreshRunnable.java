@@ -9,9 +9,9 @@ class TransparencyRefreshRunnable implements Runnable {
 
 	public void run() {
 		// Several slider moves between ticks lead to a single applyFilter call.
-		if (task.activity.imageLoaded) {			
+		if (task.activity.changed) {			
 			task.activity.applyFilter();
-			task.activity.imageLoaded = false;
+			task.activity.changed = false;
 		}
 	}
 }

@@ -12,10 +12,10 @@ class TransparencySeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		try {
 			// Unlike the other sliders, progress is used unshifted, so strength can be 0, and
-			// imageLoaded asks the next poll tick to re-apply.
+			// changed asks the next poll tick to re-apply.
 			activity.strength = progress;
 			activity.valueText.setText(Integer.toString(activity.strength));
-			activity.imageLoaded = true;
+			activity.changed = true;
 		} catch (Exception e) {
 
 		}

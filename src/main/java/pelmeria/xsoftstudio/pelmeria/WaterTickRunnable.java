@@ -15,10 +15,10 @@ class WaterTickRunnable implements Runnable
     {
         // Clearing the flag after applying means the filter runs once per loaded image, not on
         // every tick.
-        if (parent.owner.imageLoaded)
+        if (parent.owner.changed)
         {
             parent.owner.applyFilter();
-            parent.owner.imageLoaded = false;
+            parent.owner.changed = false;
         }
     }
 }
