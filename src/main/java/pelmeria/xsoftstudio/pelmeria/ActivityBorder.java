@@ -73,7 +73,7 @@ public class ActivityBorder extends android.support.v7.app.AppCompatActivity {
 		// through them.
 		sb1.setOnSeekBarChangeListener(new RedSeekListener(this, preview, txt1));
 		sb2.setOnSeekBarChangeListener(new GreenSeekListener(this, preview, txt2));
-		sb3.setOnSeekBarChangeListener(new BlueSliderListener3(this, preview, txt3));
+		sb3.setOnSeekBarChangeListener(new BlueSeekListener(this, preview, txt3));
 		
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 		builder.setTitle(getResources().getString(R.string.choosecolor));

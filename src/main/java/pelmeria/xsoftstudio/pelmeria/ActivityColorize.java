@@ -98,9 +98,9 @@ public class ActivityColorize extends android.support.v7.app.AppCompatActivity {
 		
 		// Each channel has its own listener class. All three are attached after the initial
 		// progress, so the starting values do not pass through them.
-		this.redSeekBar.setOnSeekBarChangeListener(new ColorizeSeekListener(this));
-		this.greenSeekBar.setOnSeekBarChangeListener(new ColorizeSecondSeekListener(this));
-		this.blueSeekBar.setOnSeekBarChangeListener(new ColorizeSeekListener2(this));
+		this.redSeekBar.setOnSeekBarChangeListener(new ColorizeRedSeekListener(this));
+		this.greenSeekBar.setOnSeekBarChangeListener(new ColorizeGreenSeekListener(this));
+		this.blueSeekBar.setOnSeekBarChangeListener(new ColorizeBlueSeekListener(this));
 		
 		this.timer = new Timer();
 		this.timerHandler = new Handler();

@@ -173,7 +173,7 @@ public class ActivityFade2 extends android.support.v7.app.AppCompatActivity {
 
         saveHandler = new Handler();
         // The cast assumes the ImageView still holds a BitmapDrawable.
-        saveThread = new FadeSaveTask2(this,
+        saveThread = new Fade2SaveTask(this,
                 ((BitmapDrawable) imageView.getDrawable()).getBitmap(),
                 orgBitmap, fadeMode, amount, 0, progDialog);
         saveThread.start();

@@ -603,14 +603,14 @@ public class ActivityFilters extends android.support.v7.app.AppCompatActivity {
 			contrastValue.setText(Integer.toString(contrast));
 		}
 		catch (Exception e) {}
-		contrastSeekBar.setOnSeekBarChangeListener(new ProgressOffsetListener(ActivityFilters.this));
+		contrastSeekBar.setOnSeekBarChangeListener(new FiltersContrastSeekListener(ActivityFilters.this));
 		try
 		{
 			brightnessSeekBar.setProgress(brightness+100);
 			brightnessValue.setText(Integer.toString(brightness));
 		}
 		catch (Exception e) {}
-		brightnessSeekBar.setOnSeekBarChangeListener(new SecondProgressOffsetListener(ActivityFilters.this));
+		brightnessSeekBar.setOnSeekBarChangeListener(new FiltersBrightnessSeekListener(ActivityFilters.this));
 			
 		timer=new Timer();
 		handler=new Handler();

@@ -19,7 +19,7 @@ import java.util.TimerTask;
 import xsoftstudio.photoeditor.R;
 
 /**
- * Same flow as the gamma screen, but with an offset level. Preview uses SaturationFilterTask and
+ * Same flow as the gamma screen, but with an offset level. Preview uses GrayscaleFilterTask and
  * save uses GrayscaleSaveTask.
  */
 public class ActivityGrayscale extends android.support.v7.app.AppCompatActivity {
@@ -50,7 +50,7 @@ public class ActivityGrayscale extends android.support.v7.app.AppCompatActivity 
      */
     public void startPreview() {
         previewHandler = new Handler();
-        previewThread = new SaturationFilterTask(this, image, level);
+        previewThread = new GrayscaleFilterTask(this, image, level);
         previewThread.start();
     }
 
@@ -72,11 +72,11 @@ public class ActivityGrayscale extends android.support.v7.app.AppCompatActivity 
         } catch (Exception e) {}
 
 
-        levelBar.setOnSeekBarChangeListener(new BrightnessSeekListener2(this));
+        levelBar.setOnSeekBarChangeListener(new GrayscaleSeekListener(this));
 
         timer = new Timer();
         uiHandler = new Handler();
-        refreshTask = new BrightnessRefreshTimer(this);
+        refreshTask = new GrayscaleRefreshTimer(this);
         // Runs immediately, then every 200 ms on the Timer thread. uiHandler was made on the main
         // thread, so work posted to it runs there.
         timer.schedule(refreshTask, 0, 200);

@@ -85,9 +85,9 @@ public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity 
         textView1.setText(Integer.toString(savedRed));
         textView2.setText(Integer.toString(savedGreen));
         textView3.setText(Integer.toString(savedBlue));
-        seekBar1.setOnSeekBarChangeListener(new RedSliderListener2(this,colorPreview,textView1));
-        seekBar2.setOnSeekBarChangeListener(new GreenSliderListener2(this,colorPreview,textView2));
-        seekBar3.setOnSeekBarChangeListener(new BlueSliderListener2(this,colorPreview,textView3));
+        seekBar1.setOnSeekBarChangeListener(new ShapeCropRedListener(this,colorPreview,textView1));
+        seekBar2.setOnSeekBarChangeListener(new ShapeCropGreenListener(this,colorPreview,textView2));
+        seekBar3.setOnSeekBarChangeListener(new ShapeCropBlueListener(this,colorPreview,textView3));
         android.support.v7.app.AlertDialog.Builder mainBuilder = new android.support.v7.app.AlertDialog.Builder(this);
         mainBuilder.setTitle(getResources().getString(R.string.choosecolor));
         mainBuilder.setView(linear);

@@ -111,7 +111,7 @@ public class ActivitySmooth extends android.support.v7.app.AppCompatActivity {
 		// decodeFile yields null if the file is missing or cannot be decoded.
 		Bitmap origBitmap =  BitmapFactory.decodeFile(f.getAbsolutePath());
 		workHandler = new Handler();
-		saveThread = new SmoothApplyTask(ActivitySmooth.this,
+		saveThread = new SmoothSaveTask(ActivitySmooth.this,
 				((BitmapDrawable) imageView.getDrawable()).getBitmap(),
 				origBitmap,
 				strength,

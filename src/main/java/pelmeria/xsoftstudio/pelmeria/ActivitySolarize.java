@@ -58,7 +58,7 @@ public class ActivitySolarize extends android.support.v7.app.AppCompatActivity {
 		imageView = (ImageView) findViewById(R.id.currentImage);
         timer = new Timer();
     	timerHandler = new Handler();
-    	timerTask = new BlurPollTask(ActivitySolarize.this);
+    	timerTask = new SolarizePollTask(ActivitySolarize.this);
 		// The first run is immediate, then every 200 ms on the Timer thread rather than the UI
 		// thread.
 		timer.schedule(timerTask, 0, 200);

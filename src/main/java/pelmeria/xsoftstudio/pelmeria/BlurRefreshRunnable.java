@@ -1,19 +1,20 @@
 package pelmeria.xsoftstudio.pelmeria;
 
 class BlurRefreshRunnable implements Runnable {
+    final BlurTimerTask owner;
 
-	final BlurPollTask task;
+    BlurRefreshRunnable(BlurTimerTask owner) {
+        this.owner = owner;
+    }
 
-	BlurRefreshRunnable(BlurPollTask task) {
-		this.task = task;
-	}
-
-	public void run() {
-		// The filter is re-applied at most once per tick, then the flag is cleared.
-		if (task.activity.changed) {			
-			task.activity.applyFilter();
-			task.activity.changed = false;
-		}
-	}
-
+    /**
+     * Calls startProcessing only if changed is set, then clears the flag. Several changes between
+     * runs therefore lead to a single call.
+     */
+    public void run() {
+        if (owner.owner.changed) {
+            owner.owner.startProcessing();
+            owner.owner.changed = false;
+        }
+    }
 }

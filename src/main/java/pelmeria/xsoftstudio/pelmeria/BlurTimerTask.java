@@ -16,8 +16,8 @@ class BlurTimerTask extends TimerTask
     @Override
     public void run()
     {
-        // The timer thread only forwards the tick; DeferredActionRunnable does the work on
+        // The timer thread only forwards the tick; BlurRefreshRunnable does the work on
         // timerHandler's thread.
-        owner.timerHandler.post(new DeferredActionRunnable(this));
+        owner.timerHandler.post(new BlurRefreshRunnable(this));
     }
 }

@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			builder.setCancelable(false);
 			
 			builder.setPositiveButton(getResources().getString(R.string.update), new OpenPlayStoreListener(this));
-			builder.setNegativeButton(getResources().getString(R.string.notnow), new CancelDialogListener(this));
+			builder.setNegativeButton(getResources().getString(R.string.notnow), new UpdateNotNowListener(this));
 			
 			builder.show();
 		}catch(Exception e) {}
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 			alert.setPositiveButton(getResources().getString(R.string.ok), new InputConfirmListener(this, input));
 
-			alert.setNegativeButton(getResources().getString(R.string.cancel), new DialogCancelListener(this));
+			alert.setNegativeButton(getResources().getString(R.string.cancel), new SaveAsCancelListener(this));
 
 			alert.show();
 		}catch(Exception e){}
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	
 						builder.setPositiveButton(getResources().getString(R.string.ok),new RateAppClickListener(this));
 	
-						builder.setNegativeButton(getResources().getString(R.string.notnow), new ConfirmDialogListener(this));
+						builder.setNegativeButton(getResources().getString(R.string.notnow), new RateNotNowListener(this));
 	
 						builder.show();
 					}catch(Exception e){}

@@ -151,6 +151,6 @@ class RatioSaveTask extends BitmapSaveTask {
 			adjustActivity.runOnUiThread(new ErrorToastRunnable(adjustActivity, progressDialog, R.string.error));
 		}
 		// Posted after the catch, so the dialog is finished even when writing failed.
-		adjustActivity.processHandler.post(new DialogFinishTask(this, null));
+		adjustActivity.processHandler.post(new RatioSaveDoneTask(this, null));
 	}
 }

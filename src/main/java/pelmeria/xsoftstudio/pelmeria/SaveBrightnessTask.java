@@ -115,7 +115,7 @@ class SaveBrightnessTask extends BitmapSaveTask{
 		
 		// Posted even after a failure, so the dialog always closes and the activity always
 		// finishes.
-		activity.processHandler.post(new FinishTask(this, null));
+		activity.processHandler.post(new BrightnessFinishTask(this, null));
 	}
 	
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 class SmoothDoneTask extends BitmapRunnable {
 
-	final SmoothApplyTask task;
+	final SmoothSaveTask task;
 
-	SmoothDoneTask(SmoothApplyTask task, Bitmap bitmap) {
+	SmoothDoneTask(SmoothSaveTask task, Bitmap bitmap) {
 		super(bitmap);
 		this.task = task;
 	}

@@ -15,7 +15,7 @@ import xsoftstudio.photoeditor.R;
 
 /**
  * Writes the current bitmap to currimage and a snowed copy of the original to currimageorg, then
- * posts BlurDoneTask to close the dialog and finish.
+ * posts SnowSaveDoneTask to close the dialog and finish.
  */
 class SnowSaveTask extends BitmapSaveTask {
 	final ActivitySnow activity;
@@ -96,6 +96,6 @@ class SnowSaveTask extends BitmapSaveTask {
 			activity.runOnUiThread(new ErrorToastRunnable(activity, progressDialog, R.string.error));
 		}
 		// This is posted even after a failure, so the dialog always closes.
-		activity.workHandler.post(new BlurDoneTask(this, null));
+		activity.workHandler.post(new SnowSaveDoneTask(this, null));
 	}
 }

@@ -2,10 +2,10 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.widget.SeekBar;
 
-class BrightnessSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class GrayscaleSeekListener implements SeekBar.OnSeekBarChangeListener {
    final ActivityGrayscale activity;
 
-   BrightnessSeekListener2(ActivityGrayscale activity1) {
+   GrayscaleSeekListener(ActivityGrayscale activity1) {
       this.activity = activity1;
    }
 

@@ -2,10 +2,10 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener implements DialogInterface.OnClickListener {
+class UpdateNotNowListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    CancelDialogListener(MainActivity activity) {
+    UpdateNotNowListener(MainActivity activity) {
         this.activity = activity;
     }
 

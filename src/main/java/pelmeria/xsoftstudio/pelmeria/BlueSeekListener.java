@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  *Listener for blue slider
  */
-class BlueSliderListener3 implements SeekBar.OnSeekBarChangeListener {
+class BlueSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ActivityBorder border;
     final ImageView preview;
     final TextView label;
@@ -16,7 +16,7 @@ class BlueSliderListener3 implements SeekBar.OnSeekBarChangeListener {
     /**
      *Creates listener instance
      */
-    BlueSliderListener3(ActivityBorder border, ImageView preview, TextView label) {
+    BlueSeekListener(ActivityBorder border, ImageView preview, TextView label) {
         this.border = border;
         this.preview = preview;
         this.label = label;

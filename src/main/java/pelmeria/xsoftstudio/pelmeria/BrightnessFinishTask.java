@@ -2,11 +2,11 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-class FinishTask extends BitmapRunnable{
+class BrightnessFinishTask extends BitmapRunnable{
 	
 	final SaveBrightnessTask task;
 
-	FinishTask(SaveBrightnessTask task, Bitmap bitmap){
+	BrightnessFinishTask(SaveBrightnessTask task, Bitmap bitmap){
 		super(bitmap);
 		this.task = task;
 	}

@@ -2,10 +2,10 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-class SaturationResultRunnable extends BitmapRunnable {
-   final SaturationFilterTask task;
+class GrayscaleResultRunnable extends BitmapRunnable {
+   final GrayscaleFilterTask task;
 
-   SaturationResultRunnable(SaturationFilterTask task, Bitmap bitmap) {
+   GrayscaleResultRunnable(GrayscaleFilterTask task, Bitmap bitmap) {
       super(bitmap);
       this.task = task;
    }

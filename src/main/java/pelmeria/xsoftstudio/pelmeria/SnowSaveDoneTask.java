@@ -2,11 +2,11 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-class BlurDoneTask extends BitmapRunnable {
+class SnowSaveDoneTask extends BitmapRunnable {
 
 	final SnowSaveTask task;
 
-	BlurDoneTask(SnowSaveTask task, Bitmap bitmap) {
+	SnowSaveDoneTask(SnowSaveTask task, Bitmap bitmap) {
 		super(bitmap);
 		this.task = task;
 	}

@@ -2,10 +2,10 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.content.DialogInterface;
 
-class ConfirmDialogListener implements DialogInterface.OnClickListener {
+class RateNotNowListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ConfirmDialogListener(MainActivity activity) {
+    RateNotNowListener(MainActivity activity) {
         this.activity = activity;
     }
 

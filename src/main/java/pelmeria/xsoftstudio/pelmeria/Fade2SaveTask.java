@@ -15,9 +15,9 @@ import xsoftstudio.photoeditor.R;
 /**
  * Background save for the fade screen. It writes bitmap unchanged to "currimage" and a copy
  * of sourceBitmap with a fade applied to the alpha channel to "currimageorg", then posts
- * FadeSaveDone.
+ * Fade2SaveDone.
  */
-class FadeSaveTask2 extends BitmapSaveTask {
+class Fade2SaveTask extends BitmapSaveTask {
 
     final ProgressDialog dialog;
     final ActivityFade2 activity;
@@ -25,7 +25,7 @@ class FadeSaveTask2 extends BitmapSaveTask {
     final int mode;
     final int ratio;
 
-    FadeSaveTask2(final ActivityFade2 activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
+    Fade2SaveTask(final ActivityFade2 activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
         super(currentImage, sourceImage, mode, ratio, color);
         this.activity = activity;
         this.dialog = dialog;
@@ -260,6 +260,6 @@ class FadeSaveTask2 extends BitmapSaveTask {
         }
         // This runs after success and after a logged failure alike, so the dialog closes either
         // way.
-        activity.saveHandler.post(new FadeSaveDone(this, null));
+        activity.saveHandler.post(new Fade2SaveDone(this, null));
     }
 }

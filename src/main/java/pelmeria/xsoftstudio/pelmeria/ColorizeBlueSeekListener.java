@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * Maps the seek bar to the blue offset and flags a change for the timer to render.
  */
-class ColorizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class ColorizeBlueSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ActivityColorize activity;
 
-    ColorizeSeekListener2(ActivityColorize activity) {
+    ColorizeBlueSeekListener(ActivityColorize activity) {
         this.activity = activity;
     }
 

@@ -16,12 +16,12 @@ import xsoftstudio.photoeditor.R;
  * Saves the current bitmap unchanged as currimage and a smoothed copy of the original as
  * currimageorg, then posts SmoothDoneTask.
  */
-class SmoothApplyTask extends BitmapSaveTask {
+class SmoothSaveTask extends BitmapSaveTask {
 	final ActivitySmooth activity;
 	final ProgressDialog progressDialog;
 	final int strength;
 
-	SmoothApplyTask(ActivitySmooth activity, Bitmap current, Bitmap original, int strength, int value, int value2, ProgressDialog progressDialog) {
+	SmoothSaveTask(ActivitySmooth activity, Bitmap current, Bitmap original, int strength, int value, int value2, ProgressDialog progressDialog) {
 		super(current, original, strength, value, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;

@@ -2,10 +2,10 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.widget.SeekBar;
 
-class SecondProgressOffsetListener implements SeekBar.OnSeekBarChangeListener {
+class FiltersBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final ActivityFilters activity;
-    SecondProgressOffsetListener(final ActivityFilters activity) {
+    FiltersBrightnessSeekListener(final ActivityFilters activity) {
         this.activity = activity;
     }
 

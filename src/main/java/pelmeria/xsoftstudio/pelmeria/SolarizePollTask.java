@@ -2,11 +2,11 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import java.util.TimerTask;
 
-class BlurPollTask extends TimerTask {
+class SolarizePollTask extends TimerTask {
 
 	final ActivitySolarize activity;
 
-	BlurPollTask(ActivitySolarize activity) {
+	SolarizePollTask(ActivitySolarize activity) {
 		super();
 		this.activity = activity;
 	}
@@ -15,6 +15,6 @@ class BlurPollTask extends TimerTask {
 	 * On the Timer thread it hands the refresh to the solarize activity's timerHandler.
 	 */
 	public void run() {
-		activity.timerHandler.post(new BlurRefreshRunnable(this));
+		activity.timerHandler.post(new SolarizeRefreshRunnable(this));
 	}
 }

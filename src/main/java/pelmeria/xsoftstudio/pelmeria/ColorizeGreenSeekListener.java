@@ -2,22 +2,22 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.widget.SeekBar;
 
-class ColorizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+class ColorizeGreenSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final ActivityColorize colorize;
 
-	ColorizeSeekListener(ActivityColorize colorize) {
+	ColorizeGreenSeekListener(ActivityColorize colorize) {
 		this.colorize = colorize;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		try{
-			// Progress is shifted down by 100, so progress 100 means no red change and 150 means
+			// Progress is shifted down by 100, so progress 100 means no green change and 150 means
 			// +50. Sets the changed flag.
-			colorize.red = progress - 100;
-	
-			colorize.redText.setText(Integer.toString(colorize.red));
+			colorize.green = progress - 100;
+			
+			colorize.greenText.setText(Integer.toString(colorize.green));
 	
 			colorize.changed = true;
 		}catch(Exception e){}

@@ -2,11 +2,11 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.widget.SeekBar;
 
-class ProgressOffsetListener implements SeekBar.OnSeekBarChangeListener {
+class FiltersContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final ActivityFilters activity;
 
-    ProgressOffsetListener(final ActivityFilters activity) {
+    FiltersContrastSeekListener(final ActivityFilters activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import java.util.TimerTask;
 
-class BrightnessRefreshTimer extends TimerTask {
+class GrayscaleRefreshTimer extends TimerTask {
     final ActivityGrayscale activity;
 
-    BrightnessRefreshTimer(ActivityGrayscale activity1) {
+    GrayscaleRefreshTimer(ActivityGrayscale activity1) {
         this.activity = activity1;
     }
 
     @Override
     public void run() {
         // Runs on the timer thread, so the refresh is posted through uiHandler instead.
-        this.activity.uiHandler.post(new BrightnessRefreshRunnable(this));
+        this.activity.uiHandler.post(new GrayscaleRefreshRunnable(this));
     }
 }

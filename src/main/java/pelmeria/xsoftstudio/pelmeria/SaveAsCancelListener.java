@@ -3,11 +3,11 @@ package pelmeria.xsoftstudio.pelmeria;
 import android.content.DialogInterface;
 
 @SuppressWarnings("WeakerAccess")
-class DialogCancelListener implements DialogInterface.OnClickListener
+class SaveAsCancelListener implements DialogInterface.OnClickListener
 {
     MainActivity owner;
 
-    DialogCancelListener(MainActivity owner)
+    SaveAsCancelListener(MainActivity owner)
     {
         this.owner = owner;
     }

@@ -6,16 +6,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Stores the blue channel and rebuilds savedColor from all three saved channels. The border colour
- * changes only when ColorConfirmListener runs.
+ * Stores the green channel and rebuilds savedColor from all three saved channels. The border
+ * colour changes only when ColorConfirmListener runs.
  */
-class BlueSliderListener2 implements SeekBar.OnSeekBarChangeListener
+class ShapeCropGreenListener implements SeekBar.OnSeekBarChangeListener
 {
 	final ActivityShapeCrop activity;
 	final ImageView preview;
 	final TextView label;
 	
-	BlueSliderListener2(ActivityShapeCrop activity, ImageView preview, TextView label)
+	ShapeCropGreenListener(ActivityShapeCrop activity, ImageView preview, TextView label)
 	{
 		this.activity = activity;
 		this.preview = preview;
@@ -27,7 +27,7 @@ class BlueSliderListener2 implements SeekBar.OnSeekBarChangeListener
     {
     	try
     	{
-    		activity.savedBlue = progress;
+    		activity.savedGreen = progress;
     		// Color.rgb packs each channel into 8 bits, so the slider range has to stay within
     		// 0..255.
     		activity.savedColor = Color.rgb(activity.savedRed, activity.savedGreen,  activity.savedBlue);

@@ -2,10 +2,10 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-class FadeSaveDone extends BitmapRunnable {
+class Fade2SaveDone extends BitmapRunnable {
 
-    final FadeSaveTask2 task;
-    FadeSaveDone(final FadeSaveTask2 task, Bitmap originalBitmap) {
+    final Fade2SaveTask task;
+    Fade2SaveDone(final Fade2SaveTask task, Bitmap originalBitmap) {
         super(originalBitmap);
         this.task = task;
     }

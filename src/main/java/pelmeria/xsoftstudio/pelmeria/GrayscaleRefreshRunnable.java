@@ -1,9 +1,9 @@
 package pelmeria.xsoftstudio.pelmeria;
 
-class BrightnessRefreshRunnable implements Runnable {
-   final BrightnessRefreshTimer refreshTask;
+class GrayscaleRefreshRunnable implements Runnable {
+   final GrayscaleRefreshTimer refreshTask;
 
-   BrightnessRefreshRunnable(BrightnessRefreshTimer refreshTask) {
+   GrayscaleRefreshRunnable(GrayscaleRefreshTimer refreshTask) {
       this.refreshTask = refreshTask;
    }
 

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 /*
 * 关闭对话框并结束界面
 */
-final class DialogFinishTask extends BitmapRunnable
+final class RatioSaveDoneTask extends BitmapRunnable
 {
     final RatioSaveTask task;
 
-    DialogFinishTask(RatioSaveTask it, Bitmap b)
+    RatioSaveDoneTask(RatioSaveTask it, Bitmap b)
     {
         super(b);
         this.task = it;

@@ -2,22 +2,22 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.widget.SeekBar;
 
-class ColorizeSecondSeekListener implements SeekBar.OnSeekBarChangeListener {
+class ColorizeRedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final ActivityColorize colorize;
 
-	ColorizeSecondSeekListener(ActivityColorize colorize) {
+	ColorizeRedSeekListener(ActivityColorize colorize) {
 		this.colorize = colorize;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		try{
-			// Progress is shifted down by 100, so progress 100 means no green change and 150 means
+			// Progress is shifted down by 100, so progress 100 means no red change and 150 means
 			// +50. Sets the changed flag.
-			colorize.green = progress - 100;
-			
-			colorize.greenText.setText(Integer.toString(colorize.green));
+			colorize.red = progress - 100;
+	
+			colorize.redText.setText(Integer.toString(colorize.red));
 	
 			colorize.changed = true;
 		}catch(Exception e){}

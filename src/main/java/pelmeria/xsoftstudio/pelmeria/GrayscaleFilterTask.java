@@ -7,10 +7,10 @@ import android.graphics.Color;
  * Converts the image to gray and stretches contrast around 128 by count percent, posting the
  * result to previewHandler.
  */
-class SaturationFilterTask extends BitmapThread {
+class GrayscaleFilterTask extends BitmapThread {
    final ActivityGrayscale activity;
 
-   SaturationFilterTask(ActivityGrayscale activity1, Bitmap bitmap, int count) {
+   GrayscaleFilterTask(ActivityGrayscale activity1, Bitmap bitmap, int count) {
       super(bitmap, count);
       this.activity = activity1;
    }
@@ -76,7 +76,7 @@ class SaturationFilterTask extends BitmapThread {
          // The result goes into a new bitmap; the input bitmap is not modified.
          Bitmap tempImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          tempImage.setPixels(pix, 0, width, 0, 0, width, height);
-         this.activity.previewHandler.post(new SaturationResultRunnable(this, tempImage));
+         this.activity.previewHandler.post(new GrayscaleResultRunnable(this, tempImage));
       } catch (Exception e) {
       }
 

@@ -6,16 +6,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Stores the green channel and rebuilds savedColor from all three saved channels. The border
- * colour changes only when ColorConfirmListener runs.
+ * Stores the red channel and rebuilds savedColor from all three saved channels. The border colour
+ * changes only when ColorConfirmListener runs.
  */
-class GreenSliderListener2 implements SeekBar.OnSeekBarChangeListener
+class ShapeCropRedListener implements SeekBar.OnSeekBarChangeListener
 {
 	final ActivityShapeCrop activity;
 	final ImageView preview;
 	final TextView label;
 	
-	GreenSliderListener2(ActivityShapeCrop activity, ImageView preview, TextView label)
+	ShapeCropRedListener(ActivityShapeCrop activity, ImageView preview, TextView label)
 	{
 		this.activity = activity;
 		this.preview = preview;
@@ -27,10 +27,10 @@ class GreenSliderListener2 implements SeekBar.OnSeekBarChangeListener
     {
     	try
     	{
-    		activity.savedGreen = progress;
+    		activity.savedRed = progress;
     		// Color.rgb packs each channel into 8 bits, so the slider range has to stay within
     		// 0..255.
-    		activity.savedColor = Color.rgb(activity.savedRed, activity.savedGreen,  activity.savedBlue);
+    		activity.savedColor = Color.rgb(activity.savedRed, activity.savedGreen, activity.savedBlue);
     		preview.setBackgroundColor(activity.savedColor);
     		label.setText(Integer.toString(progress));
     	}
