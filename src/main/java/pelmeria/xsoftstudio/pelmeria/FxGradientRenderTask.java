@@ -117,7 +117,7 @@ class FxGradientRenderTask extends BitmapEffectTask {
             Canvas canvas = new Canvas(previewBitmap);
             canvas.drawBitmap(source, 0, 0, null);
             canvas.drawBitmap(result, 0, 0, null);
-            activity.saveHandler.post(new PreviewImageRunnable(this, previewBitmap));
+            activity.saveHandler.post(new FxGradientResultRunnable(this, previewBitmap));
         } catch (Exception e) {
         }
     }

@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	boolean exitPending = false;
 
 	// Needed for Ratings
-	boolean rateEligible=false;
+	boolean appRated=false;
 	/**
 	 * Stored as "getprocount". onCreate cycles it 0,1,2,3,4,5,0,...
 	 */
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	SharedPreferences.Editor prefsEditor;
 	boolean checkUpdates = true;
 	// Installed version name, compared with the store's by VersionUpdateRunnable
-	String pendingPath;
+	String installedVersion;
 	
 	/**
 	 * Only content and file URIs are opened; any other scheme returns without a message. For
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			if (drawerLayout.isDrawerOpen(Gravity.START)) {
 				drawerLayout.closeDrawer(Gravity.START);
 			} else {
-				if(!rateEligible){
+				if(!appRated){
 					try{
 						AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 	
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			prefsEditor = prefs.edit();
 			
 			checkUpdates = prefs.getBoolean("checkupdate", true);
-			rateEligible = prefs.getBoolean("rateapp", false);
+			appRated = prefs.getBoolean("rateapp", false);
 			launchCount = prefs.getInt("getprocount", 0);
 			
 			// Wraps after 5. A stored 5 becomes 0, and anything lower is incremented.

@@ -35,9 +35,9 @@ class RateAppClickListener implements DialogInterface.OnClickListener
             Toast.makeText(owner.getApplicationContext(), owner.getResources().getString(R.string.playstorenotinstalled), Toast.LENGTH_LONG).show();
         }
         // The flag is set and persisted whether or not the store actually opened.
-        owner.rateEligible = true;
+        owner.appRated = true;
 
-        owner.prefsEditor.putBoolean("rateapp", owner.rateEligible);
+        owner.prefsEditor.putBoolean("rateapp", owner.appRated);
         // commit() writes synchronously before the dialog is closed.
         owner.prefsEditor.commit();
 

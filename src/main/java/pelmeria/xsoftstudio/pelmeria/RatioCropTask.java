@@ -136,7 +136,7 @@ class RatioCropTask extends BitmapEffectTask {
          Bitmap tempImage = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
          tempImage.setPixels(newPix, 0, newWidth, 0, 0, newWidth, newHeight);
          // Any exception drops this preview without a message.
-         this.activity.processHandler.post(new PreviewResultRunnable(this, tempImage));
+         this.activity.processHandler.post(new RatioResultRunnable(this, tempImage));
       } catch (Exception e) {
       }
 

@@ -12,6 +12,6 @@ class RatioTimerTask extends TimerTask {
     @Override
     public void run() {
         // Forwards each tick to timerHandler so the work runs there, not on the Timer thread.
-        activity.timerHandler.post(new TimerTick(this));
+        activity.timerHandler.post(new RatioTimerTick(this));
     }
 }

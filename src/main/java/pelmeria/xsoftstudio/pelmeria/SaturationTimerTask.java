@@ -3,7 +3,7 @@ package pelmeria.xsoftstudio.pelmeria;
 import java.util.TimerTask;
 
 /**
- * Timer-thread tick that only posts PreviewRefreshRunnable to timerHandler instead of touching the
+ * Timer-thread tick that only posts SaturationRefreshRunnable to timerHandler instead of touching the
  * activity directly.
  */
 class SaturationTimerTask extends TimerTask {
@@ -15,6 +15,6 @@ class SaturationTimerTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		activity.timerHandler.post(new PreviewRefreshRunnable(this));
+		activity.timerHandler.post(new SaturationRefreshRunnable(this));
 	}
 }

@@ -287,7 +287,7 @@ public class MainScreenTest {
             System.setProperty("pelmeria.storeurl", "http://127.0.0.1:" + store.getAddress().getPort() + "/");
             version[0] = "1.0";
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Robo.until(() -> "1.0".equals(main.pendingPath));
+            Robo.until(() -> "1.0".equals(main.installedVersion));
             assertNull(Robo.alert());
 
             version[0] = "2.0";

@@ -1,10 +1,10 @@
 package pelmeria.xsoftstudio.pelmeria;
 
 // 刷新图片,只有有修改时才去修改图片
-final class PreviewRefreshRunnable implements Runnable {
+final class SaturationRefreshRunnable implements Runnable {
     final SaturationTimerTask timerTask;
 
-    PreviewRefreshRunnable(SaturationTimerTask s) {
+    SaturationRefreshRunnable(SaturationTimerTask s) {
         this.timerTask = s;
     }
 

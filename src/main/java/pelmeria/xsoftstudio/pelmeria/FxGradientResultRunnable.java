@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 /**
  * Hands a rendered preview bitmap to the owning activity's image view when run.
  */
-class PreviewImageRunnable extends BitmapRunnable {
+class FxGradientResultRunnable extends BitmapRunnable {
     final FxGradientRenderTask owner;
 
-    PreviewImageRunnable(FxGradientRenderTask owner, Bitmap bitmap) {
+    FxGradientResultRunnable(FxGradientRenderTask owner, Bitmap bitmap) {
         super(bitmap);
         this.owner = owner;
     }

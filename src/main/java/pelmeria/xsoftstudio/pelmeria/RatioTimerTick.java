@@ -1,8 +1,8 @@
 package pelmeria.xsoftstudio.pelmeria;
 
-class TimerTick implements Runnable{
+class RatioTimerTick implements Runnable{
     final RatioTimerTask owner;
-    TimerTick(RatioTimerTask owner) {
+    RatioTimerTick(RatioTimerTask owner) {
         this.owner=owner;
     }
     @Override

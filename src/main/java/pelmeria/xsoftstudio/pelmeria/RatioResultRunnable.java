@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 /**
  * Shows a bitmap produced by the crop task. It touches the view, so it must run on the UI thread.
  */
-class PreviewResultRunnable extends BitmapRunnable {
+class RatioResultRunnable extends BitmapRunnable {
     final RatioCropTask host;
 
-    PreviewResultRunnable(RatioCropTask cropTask, Bitmap bitmap) {
+    RatioResultRunnable(RatioCropTask cropTask, Bitmap bitmap) {
         super(bitmap);
         this.host = cropTask;
     }
