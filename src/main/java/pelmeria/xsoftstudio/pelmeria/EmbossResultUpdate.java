@@ -6,8 +6,8 @@ class EmbossResultUpdate extends BitmapRunnable {
     
     final EmbossFilterTask task;
 
-    EmbossResultUpdate(EmbossFilterTask task, Bitmap b) {
-        super(b);
+    EmbossResultUpdate(EmbossFilterTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

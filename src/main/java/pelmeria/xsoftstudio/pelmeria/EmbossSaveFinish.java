@@ -6,8 +6,8 @@ class EmbossSaveFinish extends BitmapRunnable {
     
     final EmbossSaveTask task;
 
-    EmbossSaveFinish(EmbossSaveTask task, Bitmap b) {
-        super(b);
+    EmbossSaveFinish(EmbossSaveTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

@@ -16,8 +16,8 @@ class EmbossSaveTask extends BitmapSaveTask {
     final ActivityEmboss activity;
     final ProgressDialog dialog;
 
-    EmbossSaveTask(ActivityEmboss activity, Bitmap b, Bitmap c, int m, int x, int y, ProgressDialog dialog) {
-        super(b, c, m, x, y);
+    EmbossSaveTask(ActivityEmboss activity, Bitmap bitmap, Bitmap original, int value, int secondValue, int thirdValue, ProgressDialog dialog) {
+        super(bitmap, original, value, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -36,17 +36,17 @@ class EmbossSaveTask extends BitmapSaveTask {
             os = new FileOutputStream(currfile);
             // Uses the same kernel, divisor and offset as EmbossFilterTask, so the saved file
             // matches the preview.
-            double[][] EmbossConfig = new double[][] {
+            double[][] embossKernel = new double[][] {
                     {-2, -2, 0},
                     {-2, 6, 0},
                     {0, 0, 0}
             };
             ConvolutionKernel convMatrix = new ConvolutionKernel(3);
-            convMatrix.setMatrix(EmbossConfig);
+            convMatrix.setMatrix(embossKernel);
             convMatrix.divisor = 1;
             convMatrix.offset = 127;
-            Bitmap Emboss = ConvolutionKernel.convolve(original, convMatrix);
-            Emboss.compress(Bitmap.CompressFormat.PNG, 100, os);
+            Bitmap embossed = ConvolutionKernel.convolve(original, convMatrix);
+            embossed.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();
             os.close();
         } catch (Exception e) {

@@ -6,8 +6,8 @@ class EngraveResultUpdate extends BitmapRunnable {
     
     final EngraveFilterTask task;
 
-    EngraveResultUpdate(EngraveFilterTask task, Bitmap b) {
-        super(b);
+    EngraveResultUpdate(EngraveFilterTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

@@ -6,8 +6,8 @@ class EngraveSaveFinish extends BitmapRunnable {
     
     final EngraveSaveTask task;
 
-    EngraveSaveFinish(EngraveSaveTask task, Bitmap b) {
-        super(b);
+    EngraveSaveFinish(EngraveSaveTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

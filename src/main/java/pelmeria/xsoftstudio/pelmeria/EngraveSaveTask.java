@@ -16,8 +16,8 @@ class EngraveSaveTask extends BitmapSaveTask {
     final ActivityEngrave activity;
     final ProgressDialog dialog;
 
-    EngraveSaveTask(ActivityEngrave activity, Bitmap b, Bitmap c, int m, int x, int y, ProgressDialog dialog) {
-        super(b, c, m, x, y);
+    EngraveSaveTask(ActivityEngrave activity, Bitmap bitmap, Bitmap original, int value, int secondValue, int thirdValue, ProgressDialog dialog) {
+        super(bitmap, original, value, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -36,17 +36,17 @@ class EngraveSaveTask extends BitmapSaveTask {
             os = new FileOutputStream(currfile);
             // Uses the same kernel, divisor and offset as EngraveFilterTask, so the saved file
             // matches the preview.
-            double[][] EmbossConfig = new double[][] {
+            double[][] engraveKernel = new double[][] {
                     {-2, 0, 0},
                     {0, 2, 0},
                     {0, 0, 0}
             };
             ConvolutionKernel convMatrix = new ConvolutionKernel(3);
-            convMatrix.setMatrix(EmbossConfig);
+            convMatrix.setMatrix(engraveKernel);
             convMatrix.divisor = 1;
             convMatrix.offset = 95;
-            Bitmap Emboss = ConvolutionKernel.convolve(original, convMatrix);
-            Emboss.compress(Bitmap.CompressFormat.PNG, 100, os);
+            Bitmap engraved = ConvolutionKernel.convolve(original, convMatrix);
+            engraved.compress(Bitmap.CompressFormat.PNG, 100, os);
             os.flush();
             os.close();
         } catch (Exception e) {

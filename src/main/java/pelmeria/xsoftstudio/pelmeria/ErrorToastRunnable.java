@@ -12,19 +12,19 @@ class ErrorToastRunnable implements Runnable
 {
     final Activity activity;
     final ProgressDialog progress;
-    final int message;
+    final int messageId;
 
     ErrorToastRunnable(Activity activity, ProgressDialog progress, int message)
     {
         this.activity = activity;
         this.progress = progress;
-        this.message = message;
+        this.messageId = message;
     }
 
     @Override
     public void run()
     {
         progress.cancel();
-        Toast.makeText(activity.getApplicationContext(), activity.getString(message), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,7 +29,7 @@ class ExportImageTask extends PathThread
     @Override
     public void run()
     {
-        int i;
+        int read;
 
         try
         {
@@ -44,9 +44,9 @@ class ExportImageTask extends PathThread
             final byte[] buffer = new byte[1024];
 
             // read() returns -1 at end of file, which ends the loop.
-            while ((i = fileIn.read(buffer)) > 0)
+            while ((read = fileIn.read(buffer)) > 0)
             {
-                fileOut.write(buffer, 0, i);
+                fileOut.write(buffer, 0, read);
             }
 
             fileIn.close();

@@ -13,11 +13,11 @@ class Fade2FilterTask extends BitmapEffectTask {
     final int mode;
     final int amount;
 
-    Fade2FilterTask(ActivityFade2 activity, Bitmap b, int m, int x, int y) {
-        super(b, m, x, y);
+    Fade2FilterTask(ActivityFade2 activity, Bitmap bitmap, int mode, int amount, int thirdValue) {
+        super(bitmap, mode, amount, thirdValue);
         this.activity = activity;
-        this.mode = m;
-        this.amount = x;
+        this.mode = mode;
+        this.amount = amount;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ class Fade2ResultUpdate extends BitmapRunnable {
     
     final Fade2FilterTask task;
 
-    Fade2ResultUpdate(Fade2FilterTask task, Bitmap b) {
-        super(b);
+    Fade2ResultUpdate(Fade2FilterTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

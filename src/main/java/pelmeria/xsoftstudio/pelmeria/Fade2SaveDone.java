@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 class Fade2SaveDone extends BitmapRunnable {
 
     final Fade2SaveTask task;
-    Fade2SaveDone(final Fade2SaveTask task, Bitmap originalBitmap) {
-        super(originalBitmap);
+    Fade2SaveDone(final Fade2SaveTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

@@ -25,8 +25,8 @@ class Fade2SaveTask extends BitmapSaveTask {
     final int mode;
     final int ratio;
 
-    Fade2SaveTask(final ActivityFade2 activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
-        super(currentImage, sourceImage, mode, ratio, color);
+    Fade2SaveTask(final ActivityFade2 activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int thirdValue, ProgressDialog dialog) {
+        super(currentImage, sourceImage, mode, ratio, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
         this.sourceBitmap = sourceImage;
@@ -51,8 +51,8 @@ class Fade2SaveTask extends BitmapSaveTask {
             fOut.flush();
             fOut.close();
 
-            File file2 = new File(dir, "currimageorg");
-            OutputStream fOut2 = new FileOutputStream(file2);
+            File orgFile = new File(dir, "currimageorg");
+            OutputStream orgOut = new FileOutputStream(orgFile);
 
             int imageWidth = sourceBitmap.getWidth();
             int imageHeight = sourceBitmap.getHeight();
@@ -109,7 +109,7 @@ class Fade2SaveTask extends BitmapSaveTask {
                         if(alpha==0) {
                             continue;
                         }
-                    }catch(Exception oom) {
+                    }catch(Exception e) {
                         alpha = 255;
                     }
 
@@ -148,7 +148,7 @@ class Fade2SaveTask extends BitmapSaveTask {
                         if(alpha==0) {
                             continue;
                         }
-                    }catch(Exception oom) {
+                    }catch(Exception e) {
                         alpha = 255;
                     }
 
@@ -182,7 +182,7 @@ class Fade2SaveTask extends BitmapSaveTask {
                         if(alpha==0) {
                             continue;
                         }
-                    }catch(Exception oom) {
+                    }catch(Exception e) {
                         alpha = 255;
                     }
 
@@ -216,7 +216,7 @@ class Fade2SaveTask extends BitmapSaveTask {
                         if(alpha==0) {
                             continue;
                         }
-                    }catch(Exception oom) {
+                    }catch(Exception e) {
                         alpha = 255;
                     }
 
@@ -244,15 +244,15 @@ class Fade2SaveTask extends BitmapSaveTask {
 
             // A fresh ARGB_8888 bitmap keeps the per-pixel alpha and leaves sourceBitmap
             // untouched. For modes outside 1-4 the pixels are written back unchanged.
-            Bitmap sourceBitmap2 = Bitmap.createBitmap(imageWidth, imageHeight,
+            Bitmap faded = Bitmap.createBitmap(imageWidth, imageHeight,
                     Bitmap.Config.ARGB_8888);
 
-            sourceBitmap2.setPixels(pixels, 0, imageWidth, 0, 0,
+            faded.setPixels(pixels, 0, imageWidth, 0, 0,
                     imageWidth, imageHeight);
 
-            sourceBitmap2.compress(Bitmap.CompressFormat.PNG, 100, fOut2);
-            fOut2.flush();
-            fOut2.close();
+            faded.compress(Bitmap.CompressFormat.PNG, 100, orgOut);
+            orgOut.flush();
+            orgOut.close();
 
         }catch(Exception xx) {
             Log.e("xxxx", String.valueOf(xx.getMessage()));

@@ -7,8 +7,8 @@ class FadeFilterTask extends BitmapThread {
     
     final ActivityFade activity;
 
-    FadeFilterTask(ActivityFade activity, Bitmap b, int x) {
-        super(b, x);
+    FadeFilterTask(ActivityFade activity, Bitmap bitmap, int amount) {
+        super(bitmap, amount);
         this.activity = activity;
     }
 
@@ -71,14 +71,14 @@ class FadeFilterTask extends BitmapThread {
                 idy = i / w2;
                 idy = idy - (h2 / 2);
                 idy *= -1;
-                x2 = (long) ((long) idx * (long) idx);
-                y2 = (long) ((long) idy * (long) idy);
+                x2 = (long) idx * idx;
+                y2 = (long) idy * idy;
 
                 // Alpha scales by (1000 - 4000*d²/w2²)/div, with d the distance from the centre.
                 // With w2 = 200, the factor is 1000 at the centre and 0 at d = 100, the inscribed
                 // circle. Corners go negative and are clamped to 0. With count 4 (div 40) and a =
                 // 255, the centre gives 6375, clamped to 255.
-                a = (int) ((1000 - ((long) ((x2 + y2) * 4000) / ((long) w2 * w2))) * (double) a / (double) div);
+                a = (int) ((1000 - ((x2 + y2) * 4000 / ((long) w2 * w2))) * (double) a / (double) div);
                 if (a > 255) {
                     a = 255;
                 } else if (a < 0) {

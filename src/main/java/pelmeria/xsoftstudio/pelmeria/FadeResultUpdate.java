@@ -6,8 +6,8 @@ class FadeResultUpdate extends BitmapRunnable {
     
     final FadeFilterTask task;
 
-    FadeResultUpdate(FadeFilterTask task, Bitmap b) {
-        super(b);
+    FadeResultUpdate(FadeFilterTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

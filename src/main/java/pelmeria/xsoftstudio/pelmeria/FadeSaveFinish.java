@@ -6,8 +6,8 @@ class FadeSaveFinish extends BitmapRunnable {
     
     final FadeSaveTask task;
 
-    FadeSaveFinish(FadeSaveTask task, Bitmap b) {
-        super(b);
+    FadeSaveFinish(FadeSaveTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

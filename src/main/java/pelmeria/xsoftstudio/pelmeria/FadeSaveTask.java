@@ -17,8 +17,8 @@ class FadeSaveTask extends BitmapSaveTask {
     final ActivityFade activity;
     final ProgressDialog dialog;
 
-    FadeSaveTask(ActivityFade activity, Bitmap b, Bitmap c, int m, int x, int y, ProgressDialog dialog) {
-        super(b, c, m, x, y);
+    FadeSaveTask(ActivityFade activity, Bitmap bitmap, Bitmap original, int value, int secondValue, int thirdValue, ProgressDialog dialog) {
+        super(bitmap, original, value, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -92,13 +92,13 @@ class FadeSaveTask extends BitmapSaveTask {
                 idy = i / w2;
                 idy = idy - (h2 / 2);
                 idy *= -1;
-                x2 = (long) ((long) idx * (long) idx);
-                y2 = (long) ((long) idy * (long) idy);
+                x2 = (long) idx * idx;
+                y2 = (long) idy * idy;
 
                 // The factor falls from 1000 at the centre to 0 at radius w2/2, and is then
                 // divided by div. For example, at d = 50 with w2 = 200, 1000 - 4000*2500/40000 =
                 // 750.
-                a = (int) ((1000 - ((long) ((x2 + y2) * 4000) / ((long) w2 * w2))) * (double) a / (double) div);
+                a = (int) ((1000 - ((x2 + y2) * 4000 / ((long) w2 * w2))) * (double) a / (double) div);
                 if (a > 255) {
                     a = 255;
                 } else if (a < 0) {

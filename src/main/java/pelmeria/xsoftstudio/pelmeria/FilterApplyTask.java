@@ -192,7 +192,7 @@ class FilterApplyTask extends BitmapThread {
                 if(activity.contrast!=0) {
                     result = activity.applyContrast(result, activity.contrast);
                 }
-            }catch(Exception asdf){}
+            }catch(Exception ignored){}
             // The result is posted only when nothing above threw. Otherwise the preview keeps its
             // previous image.
             activity.saveHandler.post(new FilterResultUpdater(this, result));

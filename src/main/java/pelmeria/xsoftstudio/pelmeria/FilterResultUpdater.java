@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 class FilterResultUpdater extends BitmapRunnable {
 
     final FilterApplyTask task;
-    FilterResultUpdater(final FilterApplyTask task, Bitmap originalBitmap) {
-        super(originalBitmap);
+    FilterResultUpdater(final FilterApplyTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

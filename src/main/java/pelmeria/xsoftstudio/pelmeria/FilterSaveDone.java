@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 class FilterSaveDone extends BitmapRunnable {
 
     final FilterSaveTask task;
-    FilterSaveDone(final FilterSaveTask task, Bitmap originalBitmap) {
-        super(originalBitmap);
+    FilterSaveDone(final FilterSaveTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

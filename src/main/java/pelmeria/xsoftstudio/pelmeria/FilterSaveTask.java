@@ -2,7 +2,6 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Log;
 
@@ -23,8 +22,8 @@ class FilterSaveTask extends BitmapSaveTask {
     final Bitmap sourceBitmap;
     final int mode;
 
-    FilterSaveTask(final ActivityFilters activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
-        super(currentImage, sourceImage, mode, ratio, color);
+    FilterSaveTask(final ActivityFilters activity, Bitmap currentImage, Bitmap sourceImage, int mode, int secondValue, int thirdValue, ProgressDialog dialog) {
+        super(currentImage, sourceImage, mode, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
         this.sourceBitmap = sourceImage;
@@ -47,11 +46,8 @@ class FilterSaveTask extends BitmapSaveTask {
             fOut.flush();
             fOut.close();
 
-            File file2 = new File(dir, "currimageorg");
-            OutputStream fOut2 = new FileOutputStream(file2);
-
-            final BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inMutable = true;
+            File orgFile = new File(dir, "currimageorg");
+            OutputStream orgOut = new FileOutputStream(orgFile);
 
             // A mode outside 1-52 saves the source without a preset, though the slider adjustments
             // below still apply.
@@ -228,12 +224,12 @@ class FilterSaveTask extends BitmapSaveTask {
                 if(activity.contrast!=0) {
                     result = activity.applyContrast(result, activity.contrast);
                 }
-            }catch(Exception asdf){}
+            }catch(Exception ignored){}
 
             // PNG keeps any transparency the filters produced.
-            result.compress(Bitmap.CompressFormat.PNG, 100, fOut2);
-            fOut2.flush();
-            fOut2.close();
+            result.compress(Bitmap.CompressFormat.PNG, 100, orgOut);
+            orgOut.flush();
+            orgOut.close();
         }
         catch(Exception xx)    {
             Log.e("xxxx", String.valueOf(xx.getMessage()));

@@ -34,13 +34,13 @@ class FireOverlayTask extends BitmapThread {
             bitmap.getPixels(pixels, 0, imageWidth, 0, 0,
                     imageWidth, imageHeight);
 
-            Bitmap emojie;
+            Bitmap overlay;
             if(count==1) {
-                emojie = BitmapFactory.decodeResource(activity.getResources(),
+                overlay = BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.others_1, options);
             }
             else {
-                emojie = BitmapFactory.decodeResource(activity.getResources(),
+                overlay = BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.others_1, options);
             }
 
@@ -52,12 +52,12 @@ class FireOverlayTask extends BitmapThread {
 
             // The overlay is stretched to the exact image size, ignoring aspect ratio. Passing
             // false skips filtering.
-            Bitmap spark = Bitmap.createScaledBitmap(emojie, imageWidth, imageHeight, false);
+            Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, imageWidth, imageHeight, false);
 
-            Canvas workingCanvas = new android.graphics.Canvas(newBitmap);
+            Canvas workingCanvas = new Canvas(newBitmap);
             // A null Paint draws with default source-over blending, so transparent parts of the
             // overlay show the photo.
-            workingCanvas.drawBitmap(spark, 0, 0, null);
+            workingCanvas.drawBitmap(scaledOverlay, 0, 0, null);
 
             // Posted only when nothing above threw. Otherwise the preview stays unchanged.
             activity.saveHandler.post(new FireResultUpdater(this, newBitmap));

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 class FireResultUpdater extends BitmapRunnable {
 
     final FireOverlayTask task;
-    FireResultUpdater(final FireOverlayTask task, Bitmap originalBitmap) {
-        super(originalBitmap);
+    FireResultUpdater(final FireOverlayTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 class FireSaveDone extends BitmapRunnable {
 
     final FireSaveTask task;
-    FireSaveDone(final FireSaveTask task, Bitmap originalBitmap) {
-        super(originalBitmap);
+    FireSaveDone(final FireSaveTask task, Bitmap bitmap) {
+        super(bitmap);
         this.task = task;
     }
 

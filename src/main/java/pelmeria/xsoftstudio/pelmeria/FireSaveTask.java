@@ -23,8 +23,8 @@ class FireSaveTask extends BitmapSaveTask {
     final ActivityFire activity;
     final Bitmap sourceBitmap;
 
-    FireSaveTask(final ActivityFire activity, Bitmap currentImage, Bitmap sourceImage, int mode, int ratio, int color, ProgressDialog dialog) {
-        super(currentImage, sourceImage, mode, ratio, color);
+    FireSaveTask(final ActivityFire activity, Bitmap currentImage, Bitmap sourceImage, int mode, int secondValue, int thirdValue, ProgressDialog dialog) {
+        super(currentImage, sourceImage, mode, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
         this.sourceBitmap = sourceImage;
@@ -46,8 +46,8 @@ class FireSaveTask extends BitmapSaveTask {
             fOut.flush();
             fOut.close();
 
-            File file2 = new File(dir, "currimageorg");
-            OutputStream fOut2 = new FileOutputStream(file2);
+            File orgFile = new File(dir, "currimageorg");
+            OutputStream orgOut = new FileOutputStream(orgFile);
 
             // The compositing below repeats FireOverlayTask step for step, so the saved file
             // matches the preview. Keep the two in step.
@@ -80,16 +80,16 @@ class FireSaveTask extends BitmapSaveTask {
 
             // The overlay is stretched to the image size, ignoring aspect ratio. Passing false
             // skips filtering.
-            Bitmap tempBitmap = Bitmap.createScaledBitmap(overlay, imageWidth, imageHeight, false);
+            Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, imageWidth, imageHeight, false);
 
 
             Canvas tempCanvas = new Canvas(newBitmap);
-            tempCanvas.drawBitmap(tempBitmap, 0, 0, null);
+            tempCanvas.drawBitmap(scaledOverlay, 0, 0, null);
 
 
-            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut2);
-            fOut2.flush();
-            fOut2.close();
+            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, orgOut);
+            orgOut.flush();
+            orgOut.close();
 
         }catch(Exception xx) {
             Log.e("xxxx", String.valueOf(xx.getMessage()));

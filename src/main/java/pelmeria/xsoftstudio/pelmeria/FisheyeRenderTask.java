@@ -24,12 +24,7 @@ class FisheyeRenderTask extends BitmapThread {
             int[] pixels = new int[(width * height)];
             // Square buffer with side min(width, height); e.g. 400x300 gives 300x300 = 90000
             // entries.
-            int[] pointer = new int[(Math.min(width, height) * Math.min(width, height))];
-            int max_x, min_x, max_y, min_y;
-            min_x = -1 * Math.min(width, height) / 2;
-            max_x = Math.min(width, height) / 2;
-            min_y = -1 * Math.min(width, height) / 2;
-            max_y = Math.min(width, height) / 2;
+            int[] square = new int[(Math.min(width, height) * Math.min(width, height))];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             // Remap the pixels into a square of side min(width, height)
             for (int i = 0; i < (width * height); i++) {
@@ -48,9 +43,9 @@ class FisheyeRenderTask extends BitmapThread {
                 y = y - Math.min(width, height) / 2;
                 y = -1 * y * Math.min(width, height);
                 // Example lands at -149 + 150 + 300 = 301, row 1 column 1 of the square.
-                pointer[x + Math.min(width, height) / 2 + y] = pixels[i];
+                square[x + Math.min(width, height) / 2 + y] = pixels[i];
             }
-            pixels = ActivityFisheye.applyFisheye(pointer, Math.min(width, height), Math.min(width, height));
+            pixels = ActivityFisheye.applyFisheye(square, Math.min(width, height), Math.min(width, height));
             Bitmap result = Bitmap.createBitmap(Math.min(width, height), Math.min(width, height), Bitmap.Config.ARGB_8888);
             result.setPixels(pixels, 0, Math.min(width, height), 0, 0, Math.min(width, height), Math.min(width, height));
             activity.saveHandler.post(new FisheyeResultUpdate(this, result));

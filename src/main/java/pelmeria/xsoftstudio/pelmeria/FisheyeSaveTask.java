@@ -18,8 +18,8 @@ class FisheyeSaveTask extends BitmapSaveTask {
     final ActivityFisheye activity;
     final ProgressDialog dialog;
 
-    FisheyeSaveTask(ActivityFisheye activity,Bitmap current,Bitmap original,int value,int flipHorizontal,int flipVertical,ProgressDialog dialog) {
-        super(current, original, value, flipHorizontal, flipVertical);
+    FisheyeSaveTask(ActivityFisheye activity,Bitmap current,Bitmap original,int value,int secondValue,int thirdValue,ProgressDialog dialog) {
+        super(current, original, value, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -40,12 +40,7 @@ class FisheyeSaveTask extends BitmapSaveTask {
             int height = original.getHeight();
             int[] pixels = new int[(width * height)];
             // Same square remap as the preview render, so the saved image matches what was shown.
-            int[] pointer = new int[(Math.min(width, height) * Math.min(width, height))];
-            int max_x, min_x, max_y, min_y;
-            min_x = -1 * Math.min(width, height) / 2;
-            max_x = Math.min(width, height) / 2;
-            min_y = -1 * Math.min(width, height) / 2;
-            max_y = Math.min(width, height) / 2;
+            int[] square = new int[(Math.min(width, height) * Math.min(width, height))];
             original.getPixels(pixels, 0, width, 0, 0, width, height);
             // Remap the pixels into a square of side min(width, height)
             for (int i = 0; i < (width * height); i++) {
@@ -59,9 +54,9 @@ class FisheyeSaveTask extends BitmapSaveTask {
                 y = y - Math.min(width, height) / 2;
                 // Row offset (side/2 - y) * side; e.g. y=149, side 300 gives 300.
                 y = -1 * y * Math.min(width, height);
-                pointer[x + Math.min(width, height) / 2 + y] = pixels[i];
+                square[x + Math.min(width, height) / 2 + y] = pixels[i];
             }
-            pixels = ActivityFisheye.applyFisheye(pointer, Math.min(width, height), Math.min(width, height));
+            pixels = ActivityFisheye.applyFisheye(square, Math.min(width, height), Math.min(width, height));
             Bitmap result = Bitmap.createBitmap(Math.min(width, height), Math.min(width, height), Bitmap.Config.ARGB_8888);
             result.setPixels(pixels, 0, Math.min(width, height), 0, 0, Math.min(width, height), Math.min(width, height));
             result.compress(Bitmap.CompressFormat.PNG, 100, output);

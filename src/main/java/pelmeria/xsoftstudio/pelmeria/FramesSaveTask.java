@@ -20,8 +20,8 @@ class FramesSaveTask extends BitmapSaveTask {
     final ActivityFrames activity;
     final ProgressDialog dialog;
 
-    FramesSaveTask(ActivityFrames activity,Bitmap current,Bitmap bitmap,int value,int flipHorizontal,int flipVertical,ProgressDialog dialog) {
-        super(current, bitmap, value, flipHorizontal, flipVertical);
+    FramesSaveTask(ActivityFrames activity,Bitmap current,Bitmap original,int value,int secondValue,int thirdValue,ProgressDialog dialog) {
+        super(current, original, value, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }

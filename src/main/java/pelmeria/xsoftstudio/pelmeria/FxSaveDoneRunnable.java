@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 class FxSaveDoneRunnable extends BitmapRunnable {
    final GradientSaveTask task;
 
-   FxSaveDoneRunnable(GradientSaveTask task1, Bitmap bitmap) {
+   FxSaveDoneRunnable(GradientSaveTask task, Bitmap bitmap) {
       super(bitmap);
 
-      this.task = task1;
+      this.task = task;
    }
 
    @Override

@@ -6,9 +6,9 @@ import android.graphics.Color;
 class GammaFilterTask extends BitmapThread {
    final ActivityGamma activity;
 
-   GammaFilterTask(ActivityGamma activity1, Bitmap bitmap, int count) {
+   GammaFilterTask(ActivityGamma activity, Bitmap bitmap, int count) {
       super(bitmap, count);
-      this.activity = activity1;
+      this.activity = activity;
    }
 
    @Override

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class GammaRefreshTimer extends TimerTask {
     final ActivityGamma activity;
 
-    GammaRefreshTimer(ActivityGamma activity1) {
-        this.activity = activity1;
+    GammaRefreshTimer(ActivityGamma activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 class GammaSaveDoneRunnable extends BitmapRunnable {
    final GammaSaveTask task;
 
-   GammaSaveDoneRunnable(GammaSaveTask task1, Bitmap bitmap) {
+   GammaSaveDoneRunnable(GammaSaveTask task, Bitmap bitmap) {
       super(bitmap);
-      this.task = task1;
+      this.task = task;
    }
 
    @Override

@@ -22,10 +22,10 @@ class GammaSaveTask extends BitmapSaveTask {
    final ProgressDialog progressDialog;
    final Bitmap srcBitmap;
 
-   GammaSaveTask(ActivityGamma activity1, Bitmap bitmap, Bitmap srcBitmap, int option, int count, int color, ProgressDialog progressDialog1) {
-      super(bitmap, srcBitmap, option, count, color);
-      this.activity = activity1;
-      this.progressDialog = progressDialog1;
+   GammaSaveTask(ActivityGamma activity, Bitmap bitmap, Bitmap srcBitmap, int level, int secondValue, int thirdValue, ProgressDialog progressDialog) {
+      super(bitmap, srcBitmap, level, secondValue, thirdValue);
+      this.activity = activity;
+      this.progressDialog = progressDialog;
       this.srcBitmap = srcBitmap;
    }
 
@@ -37,8 +37,8 @@ class GammaSaveTask extends BitmapSaveTask {
          this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
          fos.flush();
          fos.close();
-         File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-         OutputStream fos2 = new FileOutputStream(file2);
+         File orgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+         OutputStream orgOut = new FileOutputStream(orgFile);
          int width = this.srcBitmap.getWidth();
          int height = this.srcBitmap.getHeight();
          int[] pix = new int[width * height];
@@ -93,9 +93,9 @@ class GammaSaveTask extends BitmapSaveTask {
          Bitmap tempImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          tempImage.setPixels(pix, 0, width, 0, 0, width, height);
          // Only the corrected image is written here, with no compositing over the source.
-         tempImage.compress(Bitmap.CompressFormat.PNG, 100, fos2);
-         fos2.flush();
-         fos2.close();
+         tempImage.compress(Bitmap.CompressFormat.PNG, 100, orgOut);
+         orgOut.flush();
+         orgOut.close();
       } catch (Exception e) {
          Log.e("xxxx", String.valueOf(e.getMessage()));
          this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, progressDialog, R.string.error));

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 class GammaSeekListener implements SeekBar.OnSeekBarChangeListener {
    final ActivityGamma activity;
 
-   GammaSeekListener(ActivityGamma activity1) {
-      this.activity = activity1;
+   GammaSeekListener(ActivityGamma activity) {
+      this.activity = activity;
    }
 
    @Override

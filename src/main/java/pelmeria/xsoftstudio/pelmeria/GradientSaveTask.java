@@ -26,13 +26,13 @@ class GradientSaveTask extends BitmapSaveTask {
    final int count;
    final int color;
 
-   GradientSaveTask(ActivityFx1 activity1, Bitmap bitmap, Bitmap srcBitmap, int option, int count, int color, ProgressDialog progressDialog1) {
-      super(bitmap, srcBitmap, option, count, color);
-      this.activity = activity1;
-      this.progressDialog = progressDialog1;
+   GradientSaveTask(ActivityFx1 activity, Bitmap bitmap, Bitmap srcBitmap, int option, int amount, int color, ProgressDialog progressDialog) {
+      super(bitmap, srcBitmap, option, amount, color);
+      this.activity = activity;
+      this.progressDialog = progressDialog;
       this.srcBitmap = srcBitmap;
       this.option = option;
-      this.count = count;
+      this.count = amount;
       this.color = color;
    }
 
@@ -46,8 +46,8 @@ class GradientSaveTask extends BitmapSaveTask {
          fos.flush();
          fos.close();
          // The second file gets the source image with the gradient tint composited over it.
-         File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-         OutputStream fos2 = new FileOutputStream(file2);
+         File orgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+         OutputStream orgOut = new FileOutputStream(orgFile);
          int width = this.srcBitmap.getWidth();
          int height = this.srcBitmap.getHeight();
          int[] pix = new int[width * height];
@@ -55,25 +55,25 @@ class GradientSaveTask extends BitmapSaveTask {
          int green = Color.green(this.color);
          int blue = Color.blue(this.color);
          // Gradient length as a percentage of the side the gradient runs along
-         int r = 0;
+         int endAmount = 0;
          // Options 2 and 4 measure along the width; 1, 3 and any other value measure along the
-         // height. Example: count 30 and height 200 give r = 60.
+         // height. Example: count 30 and height 200 give endAmount = 60.
          if (this.option != 1 && this.option != 3) {
             if (this.option != 2 && this.option != 4) {
-               r = (this.count * height) / 100;
+               endAmount = (this.count * height) / 100;
             } else {
-               r = (this.count * width) / 100;
+               endAmount = (this.count * width) / 100;
             }
          } else {
-            r = (this.count * height) / 100;
+            endAmount = (this.count * height) / 100;
          }
-         // Keeps r at least 1, for instance when count is 0 or the side is very short.
-         if (r == 0) {
-            r = 1;
+         // Keeps endAmount at least 1, for instance when count is 0 or the side is very short.
+         if (endAmount == 0) {
+            endAmount = 1;
          }
          this.srcBitmap.getPixels(pix, 0, width, 0, 0, width, height);
          int alpha;
-         int color;
+         int tintAlpha;
          int i;
          // option picks the edge the color gradient starts from
          if (this.option == 1) {
@@ -83,18 +83,18 @@ class GradientSaveTask extends BitmapSaveTask {
                } catch (Exception e) {
                   alpha = 255;
                }
-               // Tint alpha falls off with the row. Example: alpha 255, r 60, height 200 gives 76
-               // on row 0, and rows 60 and below give 0.
-               color = alpha * (r - i / width) / height;
+               // Tint alpha falls off with the row. Example: alpha 255, endAmount 60, height 200
+               // gives 76 on row 0, and rows 60 and below give 0.
+               tintAlpha = alpha * (endAmount - i / width) / height;
                // Clamps to the 0..255 alpha range before packing.
-               if (color > 255) {
-                  color = 255;
-               } else if (color < 0) {
-                  color = 0;
+               if (tintAlpha > 255) {
+                  tintAlpha = 255;
+               } else if (tintAlpha < 0) {
+                  tintAlpha = 0;
                }
 
                // RGB is always the chosen colour, so only alpha carries the gradient.
-               pix[i] = Color.argb(color, red, green, blue);
+               pix[i] = Color.argb(tintAlpha, red, green, blue);
             }
          } else if (this.option == 2) {
             for (i = 0; i < width * height; i++) {
@@ -104,16 +104,16 @@ class GradientSaveTask extends BitmapSaveTask {
                   alpha = 255;
                }
 
-               // Strongest at the right edge: column width-1 gives alpha*(r-1)/width, and the tint
-               // fades to 0 r columns in.
-               color = alpha * (r - (width - i % width)) / width;
-               if (color > 255) {
-                  color = 255;
-               } else if (color < 0) {
-                  color = 0;
+               // Strongest at the right edge: column width-1 gives alpha*(endAmount-1)/width, and
+               // the tint fades to 0 endAmount columns in.
+               tintAlpha = alpha * (endAmount - (width - i % width)) / width;
+               if (tintAlpha > 255) {
+                  tintAlpha = 255;
+               } else if (tintAlpha < 0) {
+                  tintAlpha = 0;
                }
 
-               pix[i] = Color.argb(color, red, green, blue);
+               pix[i] = Color.argb(tintAlpha, red, green, blue);
             }
          } else if (this.option == 3) {
             for(i = 0; i < width * height; ++i) {
@@ -123,15 +123,15 @@ class GradientSaveTask extends BitmapSaveTask {
                   alpha = 255;
                }
 
-               // Strongest at the bottom edge: the last row gives alpha*(r-1)/height.
-               color = alpha * (r - (height - i / width)) / height;
-               if (color > 255) {
-                  color = 255;
-               } else if (color < 0) {
-                  color = 0;
+               // Strongest at the bottom edge: the last row gives alpha*(endAmount-1)/height.
+               tintAlpha = alpha * (endAmount - (height - i / width)) / height;
+               if (tintAlpha > 255) {
+                  tintAlpha = 255;
+               } else if (tintAlpha < 0) {
+                  tintAlpha = 0;
                }
 
-               pix[i] = Color.argb(color, red, green, blue);
+               pix[i] = Color.argb(tintAlpha, red, green, blue);
             }
          } else if (this.option == 4) {
             for(i = 0; i < width * height; ++i) {
@@ -141,29 +141,29 @@ class GradientSaveTask extends BitmapSaveTask {
                   alpha = 255;
                }
 
-               // Strongest at the left edge: column 0 gives alpha*r/width.
-               color = alpha * (r - i % width) / width;
-               if (color > 255) {
-                  color = 255;
-               } else if (color < 0) {
-                  color = 0;
+               // Strongest at the left edge: column 0 gives alpha*endAmount/width.
+               tintAlpha = alpha * (endAmount - i % width) / width;
+               if (tintAlpha > 255) {
+                  tintAlpha = 255;
+               } else if (tintAlpha < 0) {
+                  tintAlpha = 0;
                }
 
-               pix[i] = Color.argb(color, red, green, blue);
+               pix[i] = Color.argb(tintAlpha, red, green, blue);
             }
          }
 
          Bitmap tempImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
          tempImage.setPixels(pix, 0, width, 0, 0, width, height);
-         Bitmap bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-         Canvas canvas = new Canvas(bitmap1);
+         Bitmap composite = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+         Canvas canvas = new Canvas(composite);
          // The source is drawn first so the tint blends over it. Reversing the order would cover
          // the tint wherever the source is opaque.
          canvas.drawBitmap(this.srcBitmap, 0.0F, 0.0F, null);
          canvas.drawBitmap(tempImage, 0.0F, 0.0F, null);
-         bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos2);
-         fos2.flush();
-         fos2.close();
+         composite.compress(Bitmap.CompressFormat.PNG, 100, orgOut);
+         orgOut.flush();
+         orgOut.close();
       } catch (Exception e) {
          Log.e("xxxx", String.valueOf(e.getMessage()));
          this.activity.runOnUiThread(new ErrorToastRunnable(this.activity, progressDialog, R.string.error));

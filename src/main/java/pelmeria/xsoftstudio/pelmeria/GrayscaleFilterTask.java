@@ -10,9 +10,9 @@ import android.graphics.Color;
 class GrayscaleFilterTask extends BitmapThread {
    final ActivityGrayscale activity;
 
-   GrayscaleFilterTask(ActivityGrayscale activity1, Bitmap bitmap, int count) {
+   GrayscaleFilterTask(ActivityGrayscale activity, Bitmap bitmap, int count) {
       super(bitmap, count);
-      this.activity = activity1;
+      this.activity = activity;
    }
 
    @Override

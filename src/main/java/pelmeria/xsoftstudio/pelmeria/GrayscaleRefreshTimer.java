@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class GrayscaleRefreshTimer extends TimerTask {
     final ActivityGrayscale activity;
 
-    GrayscaleRefreshTimer(ActivityGrayscale activity1) {
-        this.activity = activity1;
+    GrayscaleRefreshTimer(ActivityGrayscale activity) {
+        this.activity = activity;
     }
 
     @Override

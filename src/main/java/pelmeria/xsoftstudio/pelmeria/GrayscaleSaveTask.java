@@ -22,9 +22,9 @@ class GrayscaleSaveTask extends BitmapSaveTask {
     final ProgressDialog dialog;
 
     GrayscaleSaveTask(ActivityGrayscale activity, Bitmap bitmap,
-            Bitmap original, int amount, int scaledWidth, int scaledHeight,
+            Bitmap original, int amount, int secondValue, int thirdValue,
             ProgressDialog dialog) {
-        super(bitmap, original, amount, scaledWidth, scaledHeight);
+        super(bitmap, original, amount, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -45,14 +45,14 @@ class GrayscaleSaveTask extends BitmapSaveTask {
             OutputStream originalOut = new FileOutputStream(new File(
                     Environment.getExternalStorageDirectory().toString()
                             + "/.pelmeria", "currimageorg"));
-            int i = this.original.getWidth();
-            int j = this.original.getHeight();
-            int[] pixels = new int[i * j];
-            this.original.getPixels(pixels, 0, i, 0, 0, i, j);
-            for (int k = 0; k < i * j; k++) {
+            int width = this.original.getWidth();
+            int height = this.original.getHeight();
+            int[] pixels = new int[width * height];
+            this.original.getPixels(pixels, 0, width, 0, 0, width, height);
+            for (int index = 0; index < width * height; index++) {
                 int alpha;
                 try {
-                    alpha = Color.alpha(pixels[k]);
+                    alpha = Color.alpha(pixels[index]);
                 } catch (Exception e) {
                     alpha = 255;
                 }
@@ -61,31 +61,31 @@ class GrayscaleSaveTask extends BitmapSaveTask {
                 else if (alpha < 0)
                     alpha = 0;
                 // The gray level is the plain average of R, G and B. For example, with amount 50:
-                // m=200 gives n=236, and m=50 gives n=11.
-                int m = (Color.red(pixels[k])
-                        + Color.green(pixels[k]) + Color
-                            .blue(pixels[k])) / 3;
+                // gray=200 gives adjusted=236, and gray=50 gives adjusted=11.
+                int gray = (Color.red(pixels[index])
+                        + Color.green(pixels[index]) + Color
+                            .blue(pixels[index])) / 3;
                 // push the gray level away from mid-gray by the contrast amount
-                int n = m + (m - 128) * this.value / 100;
-                int red = n;
-                int green = n;
-                // n is clamped to 0..255 and also used for blue, so all three channels end up
-                // equal.
-                if (n > 255) {
+                int adjusted = gray + (gray - 128) * this.value / 100;
+                int red = adjusted;
+                int green = adjusted;
+                // adjusted is clamped to 0..255 and also used for blue, so all three channels
+                // end up equal.
+                if (adjusted > 255) {
                     red = 255;
                     green = 255;
-                    n = 255;
-                } else if (n < 0) {
+                    adjusted = 255;
+                } else if (adjusted < 0) {
                     red = 0;
                     green = 0;
-                    n = 0;
+                    adjusted = 0;
                 }
                 // Alpha is taken from the source pixel, so transparency survives the conversion.
-                pixels[k] = Color.argb(alpha, red, green, n);
+                pixels[index] = Color.argb(alpha, red, green, adjusted);
             }
-            Bitmap result = Bitmap.createBitmap(i, j,
+            Bitmap result = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
-            result.setPixels(pixels, 0, i, 0, 0, i, j);
+            result.setPixels(pixels, 0, width, 0, 0, width, height);
             result.compress(Bitmap.CompressFormat.PNG, 100,
                     originalOut);
             originalOut.flush();

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 class GrayscaleSeekListener implements SeekBar.OnSeekBarChangeListener {
    final ActivityGrayscale activity;
 
-   GrayscaleSeekListener(ActivityGrayscale activity1) {
-      this.activity = activity1;
+   GrayscaleSeekListener(ActivityGrayscale activity) {
+      this.activity = activity;
    }
 
    @Override

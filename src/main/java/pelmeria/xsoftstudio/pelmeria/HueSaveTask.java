@@ -21,9 +21,9 @@ class HueSaveTask extends BitmapSaveTask {
     final ProgressDialog dialog;
 
     HueSaveTask(ActivityHue activity, Bitmap bitmap,
-            Bitmap original, int amount, int scaledWidth, int scaledHeight,
+            Bitmap original, int amount, int secondValue, int thirdValue,
             ProgressDialog dialog) {
-        super(bitmap, original, amount, scaledWidth, scaledHeight);
+        super(bitmap, original, amount, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -41,38 +41,38 @@ class HueSaveTask extends BitmapSaveTask {
             FileOutputStream originalOut = new FileOutputStream(
                     new File(Environment.getExternalStorageDirectory()
                             .toString() + "/.pelmeria", "currimageorg"));
-            int i = this.original.getWidth();
-            int j = this.original.getHeight();
-            int[] pixels = new int[i * j];
+            int width = this.original.getWidth();
+            int height = this.original.getHeight();
+            int[] pixels = new int[width * height];
             float[] hsv = new float[3];
-            this.original.getPixels(pixels, 0, i, 0, 0, i, j);
-            for (int k = 0; k < i * j; k++) {
-                int m;
+            this.original.getPixels(pixels, 0, width, 0, 0, width, height);
+            for (int index = 0; index < width * height; index++) {
+                int alpha;
                 try {
-                    m = Color.alpha(pixels[k]);
+                    alpha = Color.alpha(pixels[index]);
                 } catch (Exception e) {
                     // If reading alpha fails, the pixel is treated as opaque and gets shifted.
-                    m = 255;
+                    alpha = 255;
                 }
                 // Transparent pixels keep their value. Shifted pixels come back opaque from
                 // HSVToColor.
-                if (m != 0) {
-                    Color.colorToHSV(pixels[k], hsv);
+                if (alpha != 0) {
+                    Color.colorToHSV(pixels[index], hsv);
                     // The direction comes from amount, but the size of the shift comes from the
                     // activity's level as read at save time.
                     if (this.value > 0) {
-                        hsv[0] += (float) ((360 - (int) hsv[0])
+                        hsv[0] += ((360 - (int) hsv[0])
                                 * this.activity.level / 100);
                     } else {
-                        hsv[0] += (float) ((int) hsv[0]
+                        hsv[0] += ((int) hsv[0]
                                 * this.activity.level / 100);
                     }
-                    pixels[k] = Color.HSVToColor(hsv);
+                    pixels[index] = Color.HSVToColor(hsv);
                 }
             }
-            Bitmap result = Bitmap.createBitmap(i, j,
+            Bitmap result = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
-            result.setPixels(pixels, 0, i, 0, 0, i, j);
+            result.setPixels(pixels, 0, width, 0, 0, width, height);
             result.compress(Bitmap.CompressFormat.PNG, 100,
                     originalOut);
             originalOut.flush();

@@ -21,8 +21,8 @@ class ImageLoadThread extends PathThread {
     final Handler handler;
     final ProgressDialog progressDialog;
 
-    ImageLoadThread(MainActivity activity, String phootopath, Handler handler, ProgressDialog progressDialog) {
-        super(phootopath);
+    ImageLoadThread(MainActivity activity, String photoPath, Handler handler, ProgressDialog progressDialog) {
+        super(photoPath);
         this.activity = activity;
         this.handler = handler;
         this.progressDialog = progressDialog;

@@ -20,7 +20,7 @@ class InputConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // The dialog closes first, whatever was typed.
         dialogInterface.cancel();

@@ -22,12 +22,12 @@ class LightsOverlayTask extends BitmapThread {
     @Override
     public void run() {
         try {
-            int i = this.bitmap.getWidth();
-            int j = this.bitmap.getHeight();
-            int[] pixels = new int[i * j];
+            int width = this.bitmap.getWidth();
+            int height = this.bitmap.getHeight();
+            int[] pixels = new int[width * height];
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
-            this.bitmap.getPixels(pixels, 0, i, 0, 0, i, j);
+            this.bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             // Both branches decode the same drawable, so the output does not depend on count.
             Bitmap overlay = this.count == 1
                     ? BitmapFactory.decodeResource(
@@ -38,13 +38,13 @@ class LightsOverlayTask extends BitmapThread {
                             options);
             // Pixels are copied into a new ARGB_8888 bitmap, which is mutable and can be a Canvas
             // target.
-            Bitmap result = Bitmap.createBitmap(i, j,
+            Bitmap result = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
-            result.setPixels(pixels, 0, i, 0, 0, i, j);
+            result.setPixels(pixels, 0, width, 0, 0, width, height);
             // The overlay is stretched to the exact size without filtering, ignoring its aspect
             // ratio.
-            Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, i,
-                    j, false);
+            Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, width,
+                    height, false);
             new Canvas(result).drawBitmap(scaledOverlay, 0.0F, 0.0F,
                     null);
             this.activity.previewHandler.post(new LightsResultRunnable(this,

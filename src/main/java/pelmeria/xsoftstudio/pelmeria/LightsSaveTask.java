@@ -22,9 +22,9 @@ class LightsSaveTask extends BitmapSaveTask {
     final ProgressDialog dialog;
 
     LightsSaveTask(ActivityLights activity, Bitmap bitmap,
-            Bitmap original, int amount, int scaledWidth, int scaledHeight,
+            Bitmap original, int amount, int secondValue, int thirdValue,
             ProgressDialog dialog) {
-        super(bitmap, original, amount, scaledWidth, scaledHeight);
+        super(bitmap, original, amount, secondValue, thirdValue);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -43,12 +43,12 @@ class LightsSaveTask extends BitmapSaveTask {
             OutputStream originalOut = new FileOutputStream(new File(
                     Environment.getExternalStorageDirectory().toString()
                             + "/.pelmeria", "currimageorg"));
-            int i = this.original.getWidth();
-            int j = this.original.getHeight();
-            int[] pixels = new int[i * j];
+            int width = this.original.getWidth();
+            int height = this.original.getHeight();
+            int[] pixels = new int[width * height];
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
-            this.original.getPixels(pixels, 0, i, 0, 0, i, j);
+            this.original.getPixels(pixels, 0, width, 0, 0, width, height);
             // Both branches load the same drawable, so amount has no effect on the output.
             Bitmap overlay = this.value == 1
                     ? BitmapFactory.decodeResource(
@@ -58,11 +58,11 @@ class LightsSaveTask extends BitmapSaveTask {
                             this.activity.getResources(), R.drawable.others_1,
                             options);
             // The original's pixels go into a new mutable bitmap so a Canvas can draw on it.
-            Bitmap result = Bitmap.createBitmap(i, j,
+            Bitmap result = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
-            result.setPixels(pixels, 0, i, 0, 0, i, j);
-            Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, i,
-                    j, false);
+            result.setPixels(pixels, 0, width, 0, 0, width, height);
+            Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, width,
+                    height, false);
             // The overlay is drawn at full size over the copy, blending by its own alpha.
             new Canvas(result).drawBitmap(scaledOverlay, 0.0F, 0.0F,
                     null);

@@ -21,9 +21,9 @@ class LomoSaveTask extends BitmapSaveTask {
     final ProgressDialog dialog;
 
     LomoSaveTask(ActivityLomo activity, Bitmap bitmap,
-            Bitmap original, int amount, int scaledWidth, int scaledHeight,
+            Bitmap original, int amount, int radiusX, int radiusY,
             ProgressDialog dialog) {
-        super(bitmap, original, amount, scaledWidth, scaledHeight);
+        super(bitmap, original, amount, radiusX, radiusY);
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -42,26 +42,26 @@ class LomoSaveTask extends BitmapSaveTask {
             OutputStream originalOut = new FileOutputStream(new File(
                     Environment.getExternalStorageDirectory().toString()
                             + "/.pelmeria", "currimageorg"));
-            int i = this.original.getWidth();
-            int j = this.original.getHeight();
+            int width = this.original.getWidth();
+            int height = this.original.getHeight();
             // The radii are recomputed as size/√2, which overrides the constructor values. The
             // ellipse then passes through the corners, so every pixel is inside it. For example,
             // width 1414 gives a radius of 1000, and the corner offset 707 contributes 0.5. Below
             // 2 pixels the radius is 0, the division throws, and the error is logged.
-            this.secondValue = (i * 1000 / 1414);
-            this.thirdValue = (j * 1000 / 1414);
-            int[] pixels = new int[i * j];
+            this.secondValue = (width * 1000 / 1414);
+            this.thirdValue = (height * 1000 / 1414);
+            int[] pixels = new int[width * height];
             // amount 30 starts darkening at 70 percent of the ellipse. amount 0 leaves the image
             // unchanged.
-            int m = 100 - this.value;
+            int threshold = 100 - this.value;
             // These squares are ints, so they stay exact only while the radius is at most 46340.
             int widthSquared = this.secondValue * this.secondValue;
             int heightSquared = this.thirdValue * this.thirdValue;
             long limit = (long) heightSquared * widthSquared;
-            this.original.getPixels(pixels, 0, i, 0, 0, i, j);
-            for (int index = 0; index < i * j; index++) {
-                int dx = index % i - i / 2;
-                int dy = index / i - j / 2;
+            this.original.getPixels(pixels, 0, width, 0, 0, width, height);
+            for (int index = 0; index < width * height; index++) {
+                int dx = index % width - width / 2;
+                int dy = index / width - height / 2;
                 // Long arithmetic keeps the offset and radius products from overflowing.
                 long xTerm = dx * ((long) heightSquared * dx);
                 long yTerm = dy * ((long) widthSquared * dy);
@@ -75,11 +75,12 @@ class LomoSaveTask extends BitmapSaveTask {
                 int blue = Color.blue(pixels[index]);
                 // elliptical distance from the centre, in percent of the ellipse
                 long distance = (xTerm + yTerm) * 100L / limit;
-                // Between m and 100 percent, each channel fades linearly to black at the edge.
-                if ((distance > m) && (distance <= 100L)) {
-                    int newRed = red - ((int) distance - m) * red / (100 - m);
-                    int newGreen = green - ((int) distance - m) * green / (100 - m);
-                    int newBlue = blue - ((int) distance - m) * blue / (100 - m);
+                // Between threshold and 100 percent, each channel fades linearly to black at the
+                // edge.
+                if ((distance > threshold) && (distance <= 100L)) {
+                    int newRed = red - ((int) distance - threshold) * red / (100 - threshold);
+                    int newGreen = green - ((int) distance - threshold) * green / (100 - threshold);
+                    int newBlue = blue - ((int) distance - threshold) * blue / (100 - threshold);
                     if (alpha > 255)
                         alpha = 255;
                     else if (alpha < 0)
@@ -100,9 +101,9 @@ class LomoSaveTask extends BitmapSaveTask {
                     pixels[index] = Color.argb(alpha, newRed, newGreen, newBlue);
                 }
             }
-            Bitmap result = Bitmap.createBitmap(i, j,
+            Bitmap result = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
-            result.setPixels(pixels, 0, i, 0, 0, i, j);
+            result.setPixels(pixels, 0, width, 0, 0, width, height);
             result.compress(Bitmap.CompressFormat.PNG, 100,
                     originalOut);
             originalOut.flush();

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 class LoveOverlayResult extends BitmapRunnable {
 	final LoveOverlayTask task;
 	
-	LoveOverlayResult(LoveOverlayTask thread, Bitmap bitmap) {
+	LoveOverlayResult(LoveOverlayTask task, Bitmap bitmap) {
 		super(bitmap);
-		task = thread;
+		this.task = task;
 	}
 	
     /**

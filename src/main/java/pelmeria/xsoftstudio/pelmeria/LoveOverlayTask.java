@@ -14,9 +14,9 @@ import xsoftstudio.photoeditor.R;
 class LoveOverlayTask extends BitmapThread {
 	final ActivityLove activity;
 	
-	LoveOverlayTask (ActivityLove av, Bitmap bitmap, int effectvalue) {
-		super(bitmap, effectvalue);
-		activity = av;
+	LoveOverlayTask (ActivityLove activity, Bitmap bitmap, int choice) {
+		super(bitmap, choice);
+		this.activity = activity;
 	}
 	
 	public void run() {
@@ -38,9 +38,9 @@ class LoveOverlayTask extends BitmapThread {
 	        finalBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 	        // The overlay is stretched to the exact preview size, ignoring its aspect ratio; false
 	        // turns off filtering.
-	        Bitmap src = Bitmap.createScaledBitmap(overlay, width, height, false);
+	        Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, width, height, false);
 	        Canvas canvas = new Canvas(finalBitmap);
-	        canvas.drawBitmap(src, 0f, 0f, null);
+	        canvas.drawBitmap(scaledOverlay, 0f, 0f, null);
 	        // Posted so the image view is only touched on the preview handler's thread.
 	        activity.previewHandler.post(new LoveOverlayResult(this, finalBitmap));
 		}

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 class LoveSaveFinish extends BitmapRunnable {
 	final LoveSaveTask saveTask;
 	
-	LoveSaveFinish(LoveSaveTask st, Bitmap b) {
-		super(b);
-		saveTask = st;
+	LoveSaveFinish(LoveSaveTask task, Bitmap bitmap) {
+		super(bitmap);
+		saveTask = task;
 	}
 	
 	/**

@@ -22,11 +22,11 @@ class LoveSaveTask extends BitmapSaveTask {
 	final ProgressDialog dialog;
 	final Bitmap originalBmp;
 	
-	LoveSaveTask(ActivityLove av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
-		super(bitmap, currentBmp, effect, width, height);
-		activity = av;
-		dialog = d;
-		originalBmp = currentBmp;
+	LoveSaveTask(ActivityLove activity, Bitmap bitmap, Bitmap original, int choice, int secondValue, int thirdValue, ProgressDialog dialog) {
+		super(bitmap, original, choice, secondValue, thirdValue);
+		this.activity = activity;
+		this.dialog = dialog;
+		originalBmp = original;
 	}
 
 	public void run() {
@@ -58,9 +58,9 @@ class LoveSaveTask extends BitmapSaveTask {
 			
 	    	Bitmap finalBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	        finalBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-	        Bitmap src = Bitmap.createScaledBitmap(overlay, width, height, false);
+	        Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, width, height, false);
 	        Canvas canvas = new Canvas(finalBitmap);
-	        canvas.drawBitmap(src, 0f, 0f, null);
+	        canvas.drawBitmap(scaledOverlay, 0f, 0f, null);
 	        
 			finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 			fout.flush();
