@@ -20,7 +20,7 @@ import java.util.TimerTask;
 import xsoftstudio.photoeditor.R;
 
 /**
- * Preview screen for the reflection effect. It holds style, height and stretch, and hands them to
+ * Preview screen for the reflection effect. It holds style, percent and stretch, and hands them to
  * ReflectionSaveTask on save.
  */
 public class ActivityReflection extends android.support.v7.app.AppCompatActivity {
@@ -38,9 +38,9 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
      */
     int style=1;
     /**
-     * The seek bar stores height - 20, so the default 80 appears as progress 60.
+     * The seek bar stores percent - 20, so the default 80 appears as progress 60.
      */
-    int height=80;
+    int percent=80;
     /**
      * stretch is 0 or 1 and mirrors the checkbox.
      */
@@ -49,7 +49,7 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
     public void startProcessing()
     {
         workHandler=new Handler();
-        processThread=new ReflectionEffectTask(this,image,style,height,stretch);
+        processThread=new ReflectionEffectTask(this,image,style,percent,stretch);
         processThread.start();
     }
 
@@ -72,8 +72,8 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
         try
         {
             // If this throws, the bar and label keep their layout defaults.
-            seekBar.setProgress(height-20);
-            valueView.setText(Integer.toString(height));
+            seekBar.setProgress(percent-20);
+            valueView.setText(Integer.toString(percent));
         }
         catch(Exception e)
         {
@@ -166,7 +166,7 @@ public class ActivityReflection extends android.support.v7.app.AppCompatActivity
         Bitmap imageSource=BitmapFactory.decodeFile(inFile.getAbsolutePath());
         workHandler=new Handler();
         // The cast needs the view to hold a BitmapDrawable, which comes from the load in onResume.
-        saveThread=new ReflectionSaveTask(this,((BitmapDrawable)imageView.getDrawable()).getBitmap(),imageSource,style,height,stretch,progressDialog);
+        saveThread=new ReflectionSaveTask(this,((BitmapDrawable)imageView.getDrawable()).getBitmap(),imageSource,style,percent,stretch,progressDialog);
         saveThread.start();
     }
 

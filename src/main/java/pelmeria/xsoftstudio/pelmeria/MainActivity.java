@@ -1,6 +1,7 @@
 package pelmeria.xsoftstudio.pelmeria;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -235,11 +236,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 	public void adjustClicked(View v) {
 		try{
-			PopupMenu pm3 = new PopupMenu(MainActivity.this, v);
+			PopupMenu popupMenu = new PopupMenu(MainActivity.this, v);
 	
-			getMenuInflater().inflate(R.menu.popupmenu3, pm3.getMenu());
-			pm3.show();
-			pm3.setOnMenuItemClickListener(new ColorMenuListener(this));
+			getMenuInflater().inflate(R.menu.popupmenu3, popupMenu.getMenu());
+			popupMenu.show();
+			popupMenu.setOnMenuItemClickListener(new ColorMenuListener(this));
 		}catch(Exception e){
 			
 		}
@@ -247,31 +248,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 	public void editClicked(View v) {
 		try{
-			PopupMenu pm2 = new PopupMenu(MainActivity.this, v);
+			PopupMenu popupMenu = new PopupMenu(MainActivity.this, v);
 	
-			getMenuInflater().inflate(R.menu.popupmenu2, pm2.getMenu());
-			pm2.show();
-			pm2.setOnMenuItemClickListener(new TransformMenuListener(this));
+			getMenuInflater().inflate(R.menu.popupmenu2, popupMenu.getMenu());
+			popupMenu.show();
+			popupMenu.setOnMenuItemClickListener(new TransformMenuListener(this));
 		}catch(Exception e){}
 	}
 
 	public void effectsClicked(View v) {
 		try{
-			PopupMenu pm = new PopupMenu(MainActivity.this, v);
+			PopupMenu popupMenu = new PopupMenu(MainActivity.this, v);
 	
-			getMenuInflater().inflate(R.menu.popupmenu1, pm.getMenu());
-			pm.show();
-			pm.setOnMenuItemClickListener(new EffectsMenuListener(this));
+			getMenuInflater().inflate(R.menu.popupmenu1, popupMenu.getMenu());
+			popupMenu.show();
+			popupMenu.setOnMenuItemClickListener(new EffectsMenuListener(this));
 		}catch(Exception e){}
 	}
 	
 	public void enhanceClicked(View v) {
 		try{
-			PopupMenu pm7 = new PopupMenu(MainActivity.this, v);
+			PopupMenu popupMenu = new PopupMenu(MainActivity.this, v);
 	
-			getMenuInflater().inflate(R.menu.popupmenu7, pm7.getMenu());
-			pm7.show();
-			pm7.setOnMenuItemClickListener(new OthersMenuListener(this));
+			getMenuInflater().inflate(R.menu.popupmenu7, popupMenu.getMenu());
+			popupMenu.show();
+			popupMenu.setOnMenuItemClickListener(new OthersMenuListener(this));
 		}catch(Exception e){}
 	}
 
@@ -371,17 +372,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		
 		Handler h = new Handler();
 		
-		CopyToTempThread currThread = new CopyToTempThread(this, h, pd);
-		currThread.start();
+		CopyToTempThread copyThread = new CopyToTempThread(this, h, pd);
+		copyThread.start();
 	}
 
 	public void menuClicked(View v) {
 		try{
-			PopupMenu pm = new PopupMenu(MainActivity.this, v);
+			PopupMenu popupMenu = new PopupMenu(MainActivity.this, v);
 	
-			getMenuInflater().inflate(R.menu.popupmenu5, pm.getMenu());
-			pm.show();
-			pm.setOnMenuItemClickListener(new MenuItemClickListener(this));
+			getMenuInflater().inflate(R.menu.popupmenu5, popupMenu.getMenu());
+			popupMenu.show();
+			popupMenu.setOnMenuItemClickListener(new MenuItemClickListener(this));
 		}catch(Exception e){}
 	}
 	
@@ -398,32 +399,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			TextView fileSize = (TextView)listItem.findViewById(R.id.filesize);
 			
 			// Decode image size
-		    BitmapFactory.Options o = new BitmapFactory.Options();
+		    BitmapFactory.Options options = new BitmapFactory.Options();
 		    // Only outWidth and outHeight are filled; no pixels are allocated. If decoding fails,
 		    // both are -1.
-		    o.inJustDecodeBounds = true;
-		    BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimageorg" , o);
+		    options.inJustDecodeBounds = true;
+		    BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimageorg" , options);
 
-		    int width_tmp = o.outWidth, height_tmp = o.outHeight;
+		    int width = options.outWidth, height = options.outHeight;
 		    
-		    String res = Integer.toString(width_tmp) + " x " + Integer.toString(height_tmp);
+		    String res = Integer.toString(width) + " x " + Integer.toString(height);
 			
 			File currOrgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimageorg");
 			
-			long fs = currOrgFile.length();
+			long fileBytes = currOrgFile.length();
 			
 			String fileSizeText="";
 			
-			// fs/104857 counts tenths of a megabyte. For example, 2,621,440 bytes gives 25, shown
+			// fileBytes/104857 counts tenths of a megabyte. For example, 2,621,440 bytes gives 25, shown
 			// as "2.5 MB". Below 1 MB, an integer is passed to Float.toString, so 512,000 bytes
 			// shows "500.0 KB".
-			if(fs>=(1024*1024)){
+			if(fileBytes>=(1024*1024)){
 				// Megabytes with one decimal place
-				int inter1=(int)(fs/104857);
+				int tenthsOfMb=(int)(fileBytes/104857);
 		    	
-		    	fileSizeText=Float.toString(inter1/10.0F) + " MB";
+		    	fileSizeText=Float.toString(tenthsOfMb/10.0F) + " MB";
 			}else{
-				fileSizeText=Float.toString((int)(fs/1024)) + " KB";
+				fileSizeText=Float.toString((int)(fileBytes/1024)) + " KB";
 			}
 
 			resolution.setText(res);
@@ -569,8 +570,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		imageView = (ImageView) findViewById(R.id.currentImage);
 
 		try{
-			// Mode 0 is MODE_PRIVATE.
-			prefs = getApplicationContext().getSharedPreferences("mysettings", 0);
+			prefs = getApplicationContext().getSharedPreferences("mysettings", Context.MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 			
 			checkUpdates = prefs.getBoolean("checkupdate", true);
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				intentHandled = true;
 				
 			}else if(getIntent().getAction().equals(Intent.ACTION_SEND) && (getIntent().getType() != null) && !intentHandled){
-				Uri uri = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+				Uri uri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 				
 				// Start Opening image
 				openUri(uri);
@@ -702,11 +702,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	
 	public void toolsClicked(View view){
 		try{
-			PopupMenu pm1 = new PopupMenu(MainActivity.this, view);
+			PopupMenu popupMenu = new PopupMenu(MainActivity.this, view);
 	
-			getMenuInflater().inflate(R.menu.popupmenu4, pm1.getMenu());
-			pm1.show();
-			pm1.setOnMenuItemClickListener(new FilterMenuListener(this));
+			getMenuInflater().inflate(R.menu.popupmenu4, popupMenu.getMenu());
+			popupMenu.show();
+			popupMenu.setOnMenuItemClickListener(new FilterMenuListener(this));
 		}catch(Exception e){}
 	}    
 

@@ -22,8 +22,8 @@ class NoiseSaveTask extends BitmapSaveTask {
 	final ProgressDialog dialog;
 	final Bitmap originalBmp;
 	
-	NoiseSaveTask(ActivityNoise av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
-		super(bitmap, currentBmp, effect, width, height);
+	NoiseSaveTask(ActivityNoise av, Bitmap bitmap, Bitmap currentBmp, int effect, int secondValue, int thirdValue, ProgressDialog d) {
+		super(bitmap, currentBmp, effect, secondValue, thirdValue);
 		activity = av;
 		dialog = d;
 		originalBmp = currentBmp;

@@ -21,14 +21,14 @@ class OthersSaveTask extends BitmapSaveTask {
 	final ActivityOthers activity;
 	final ProgressDialog dialog;
 	final Bitmap originalBmp;
-	final int mode;
+	final int overlayIndex;
 	
-	OthersSaveTask(ActivityOthers av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
-		super(bitmap, currentBmp, effect, width, height);
+	OthersSaveTask(ActivityOthers av, Bitmap bitmap, Bitmap currentBmp, int effect, int secondValue, int thirdValue, ProgressDialog d) {
+		super(bitmap, currentBmp, effect, secondValue, thirdValue);
 		activity = av;
 		dialog = d;
 		originalBmp = currentBmp;
-		mode = effect;
+		overlayIndex = effect;
 	}
 
 	public void run() {
@@ -53,21 +53,21 @@ class OthersSaveTask extends BitmapSaveTask {
 	    	originalBmp.getPixels(pixels, 0, width, 0, 0, width, height);
 	    	
 			Bitmap overlay;
-			// Same mapping as the preview task, using mode instead of count: 2 to 8 pick others_2
+			// Same mapping as the preview task, using overlayIndex instead of count: 2 to 8 pick others_2
 			// to others_8, and anything else picks others_1.
-			if (mode == 2)
+			if (overlayIndex == 2)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_2, options);	
-			else if (mode == 3)
+			else if (overlayIndex == 3)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_3, options);	
-			else if (mode == 4)
+			else if (overlayIndex == 4)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_4, options);	
-			else if (mode == 5)
+			else if (overlayIndex == 5)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_5, options);	
-			else if (mode == 6)
+			else if (overlayIndex == 6)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_6, options);	
-			else if (mode == 7)
+			else if (overlayIndex == 7)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_7, options);	
-			else if (mode == 8)
+			else if (overlayIndex == 8)
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_8, options);	
 	    	else
 				overlay = BitmapFactory.decodeResource(activity.getResources(), R.drawable.others_1, options);	

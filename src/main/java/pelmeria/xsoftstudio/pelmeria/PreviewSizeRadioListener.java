@@ -12,14 +12,14 @@ final class PreviewSizeRadioListener implements RadioGroup.OnCheckedChangeListen
     final ActivitySettings activity;
     final AlertDialog dialog;
 
-    PreviewSizeRadioListener(ActivitySettings a, AlertDialog b) {
-        this.activity = a;
-        this.dialog = b;
+    PreviewSizeRadioListener(ActivitySettings activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         try {
             if (checkedId == R.id.previewsize_1)
                 this.activity.setPreviewSize(0);

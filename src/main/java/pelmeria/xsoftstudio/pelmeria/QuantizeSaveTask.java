@@ -20,14 +20,14 @@ class QuantizeSaveTask extends BitmapSaveTask {
 	final ActivityQuantize activity;
 	final ProgressDialog dialog;
 	final Bitmap originalBmp;
-	final int mode;
+	final int level;
 	
-	QuantizeSaveTask(ActivityQuantize av, Bitmap bitmap, Bitmap currentBmp, int effect, int width, int height, ProgressDialog d) {
-		super(bitmap, currentBmp, effect, width, height);
+	QuantizeSaveTask(ActivityQuantize av, Bitmap bitmap, Bitmap currentBmp, int effect, int secondValue, int thirdValue, ProgressDialog d) {
+		super(bitmap, currentBmp, effect, secondValue, thirdValue);
 		activity = av;
 		dialog = d;
 		originalBmp = currentBmp;
-		mode = effect;
+		level = effect;
 	}
 
 	public void run() {
@@ -55,10 +55,10 @@ class QuantizeSaveTask extends BitmapSaveTask {
 	    		int g = Color.green(pixels[i]);
 	    		int b = Color.blue(pixels[i]);
 	        
-		        // Same rounding as the preview, with mode as the step: mode 50 turns 130 into 100.
-		        r = (r/mode * mode);
-		        g = (g/mode * mode);
-		        b = (b/mode * mode);
+		        // Same rounding as the preview, with level as the step: level 50 turns 130 into 100.
+		        r = (r/level * level);
+		        g = (g/level * level);
+		        b = (b/level * level);
 		        a = a>255 ? 255 : a<0 ? 0 : a;
 		        r = r>255 ? 255 : r<0 ? 0 : r;
 		        g = g>255 ? 255 : g<0 ? 0 : g;

@@ -10,9 +10,9 @@ class RatioCropTask extends BitmapEffectTask {
    final ActivityAdjustRatio activity;
    final int option;
 
-   RatioCropTask(ActivityAdjustRatio activity1, Bitmap bitmap, int option, int count, int value) {
-      super(bitmap, option, count, value);
-      this.activity = activity1;
+   RatioCropTask(ActivityAdjustRatio activity, Bitmap bitmap, int option, int radioIndex, int thirdValue) {
+      super(bitmap, option, radioIndex, thirdValue);
+      this.activity = activity;
       this.option = option;
    }
 
@@ -98,7 +98,7 @@ class RatioCropTask extends BitmapEffectTask {
 
          int row;
          int col;
-         // count == 1 scales the whole image into the new size, otherwise the centre is cropped out
+         // secondValue == 1 scales the whole image into the new size, otherwise the centre is cropped out
          if (this.secondValue == 1) {
             newPix = new int[newWidth * newHeight];
 

@@ -2,17 +2,14 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-/*
-* 关闭对话框并结束界面
-*/
 final class RatioSaveDoneTask extends BitmapRunnable
 {
     final RatioSaveTask task;
 
-    RatioSaveDoneTask(RatioSaveTask it, Bitmap b)
+    RatioSaveDoneTask(RatioSaveTask task, Bitmap bitmap)
     {
-        super(b);
-        this.task = it;
+        super(bitmap);
+        this.task = task;
     }
 
     @Override

@@ -23,11 +23,11 @@ class RatioSaveTask extends BitmapSaveTask {
 	final Bitmap sourceBitmap;
 	final int kind;
 	
-	RatioSaveTask(ActivityAdjustRatio activity, Bitmap sav, Bitmap org, int kind, int amount, int f, ProgressDialog pd) {
-		super(sav, org, kind, amount, f);
+	RatioSaveTask(ActivityAdjustRatio activity, Bitmap current, Bitmap original, int kind, int radioIndex, int thirdValue, ProgressDialog progressDialog) {
+		super(current, original, kind, radioIndex, thirdValue);
 		adjustActivity = activity;
-		progressDialog = pd;
-		sourceBitmap = org;
+		this.progressDialog = progressDialog;
+		sourceBitmap = original;
 		this.kind = kind;
 	}
 	
@@ -36,7 +36,7 @@ class RatioSaveTask extends BitmapSaveTask {
 		try {
 			OutputStream out;
 			File file;
-			Bitmap bitmap;
+			Bitmap result;
 			file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
 			out = new FileOutputStream(file);
 			this.bitmap.compress(CompressFormat.PNG, 100, out);
@@ -114,7 +114,7 @@ class RatioSaveTask extends BitmapSaveTask {
 				width = w;
 				height = h;
 			}
-			// amount 1 scales the whole source into the frame; any other value crops the centre.
+			// radioIndex 1 scales the whole source into the frame; any other value crops the centre.
 			if (secondValue == 1) {
 				// scale the whole image into the new frame
 				newPixel = new int[width*height];
@@ -141,9 +141,9 @@ class RatioSaveTask extends BitmapSaveTask {
 					y++;
 				}
 			}
-			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			bitmap.setPixels(newPixel, 0, width, 0, 0, width, height);
-			bitmap.compress(CompressFormat.PNG, 100, out);
+			result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			result.setPixels(newPixel, 0, width, 0, 0, width, height);
+			result.compress(CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 		} catch (Exception e) {

@@ -12,14 +12,14 @@ import android.widget.TextView;
 class RedSliderListener implements SeekBar.OnSeekBarChangeListener {
    final ActivityFx1 activity;
 
-   final ImageView colorP;
+   final ImageView preview;
 
    final TextView valueText;
 
-   RedSliderListener(ActivityFx1 activity1, ImageView colorP1, TextView value) {
-      this.activity = activity1;
-      this.colorP = colorP1;
-      this.valueText = value;
+   RedSliderListener(ActivityFx1 activity, ImageView preview, TextView valueText) {
+      this.activity = activity;
+      this.preview = preview;
+      this.valueText = valueText;
    }
 
    @Override
@@ -29,7 +29,7 @@ class RedSliderListener implements SeekBar.OnSeekBarChangeListener {
          // Rebuilt from all three saved components, so green and blue keep their current slider
          // values.
          this.activity.savedColor = Color.rgb(this.activity.savedRed, this.activity.savedGreen, this.activity.savedBlue);
-         this.colorP.setBackgroundColor(this.activity.savedColor);
+         this.preview.setBackgroundColor(this.activity.savedColor);
          this.valueText.setText(Integer.toString(progress));
       } catch (Exception e) {
       }

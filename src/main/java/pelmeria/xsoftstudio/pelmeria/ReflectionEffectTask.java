@@ -13,14 +13,14 @@ class ReflectionEffectTask extends BitmapEffectTask {
 	final ActivityReflection activity;
 	final int direction;
 	final int percent;
-	final int kind;
+	final int stretch;
 	
-	ReflectionEffectTask(ActivityReflection activity, Bitmap bitmap, int direction, int percent, int kind) {
-		super(bitmap, direction, percent, kind);
+	ReflectionEffectTask(ActivityReflection activity, Bitmap bitmap, int direction, int percent, int stretch) {
+		super(bitmap, direction, percent, stretch);
 		this.activity = activity;
 		this.direction = direction;
 		this.percent = percent;
-		this.kind = kind;
+		this.stretch = stretch;
 	}
 	
 	@Override
@@ -48,10 +48,10 @@ class ReflectionEffectTask extends BitmapEffectTask {
 				// percent is the reflection length as a share of the height, e.g. 25 of 400 rows =
 				// 100 rows.
 				effectHeight = percent*height/100;
-				// kind 0 keeps the first effectHeight flipped rows, the ones next to the
+				// stretch 0 keeps the first effectHeight flipped rows, the ones next to the
 				// original's bottom edge. Alpha falls linearly: alpha 255, effectHeight 100, row
 				// 50 gives 127.
-				if (kind == 0) {
+				if (stretch == 0) {
 					effectPixel = new int[width*effectHeight];
 					int k = 0;
 					for (int j=0; j<effectHeight; j++) {
@@ -83,7 +83,7 @@ class ReflectionEffectTask extends BitmapEffectTask {
 					}
 				}
 				effectWidth = percent*width/100;
-				if (kind == 0) {
+				if (stretch == 0) {
 					effectPixel = new int[effectWidth*height];
 					int k = 0;
 					for (int j=0; j<height; j++) {
@@ -116,7 +116,7 @@ class ReflectionEffectTask extends BitmapEffectTask {
 				// The left-side reflection takes the rightmost effectWidth mirrored columns, which
 				// touch the original's left edge. Its alpha rises from 0 at the outer column.
 				effectWidth = percent*width/100;
-				if (kind == 0) {
+				if (stretch == 0) {
 					effectPixel = new int[effectWidth*height];
 					int k = 0;
 					for (int j=0; j<height; j++) {
@@ -141,9 +141,9 @@ class ReflectionEffectTask extends BitmapEffectTask {
 				effectHeight = height;
 				effectWidth = width;
 			}
-			// kind 1 scales the whole mirrored image into the reflection area, then applies the
+			// stretch 1 scales the whole mirrored image into the reflection area, then applies the
 			// same fade as the crop path.
-			if (kind == 1) {
+			if (stretch == 1) {
 				// squeeze the whole mirrored image into the reflection area
 				effectPixel = new int[effectWidth*effectHeight];
 				for (int i=0; i<width*height; i++) {
@@ -195,7 +195,7 @@ class ReflectionEffectTask extends BitmapEffectTask {
 				}
 			}
 			// Directions 1 to 3 leave a 2-pixel gap. Any other direction appends effectPixel with
-			// no gap; it holds all-zero, fully transparent pixels unless kind is 1.
+			// no gap; it holds all-zero, fully transparent pixels unless stretch is 1.
 			Bitmap effectBitmap = Bitmap.createBitmap(effectWidth, effectHeight, Bitmap.Config.ARGB_8888);
 			effectBitmap.setPixels(effectPixel, 0, effectWidth, 0, 0, effectWidth, effectHeight);
 			Bitmap combinedBitmap;

@@ -15,28 +15,28 @@ import java.io.OutputStream;
 import xsoftstudio.photoeditor.R;
 
 /**
- * Full-size counterpart of ReflectionEffectTask. Here kind is the side, amount the percent and
- * flag chooses crop (0) or scale (1). savedBitmap goes to "currimage" and the reflection built
- * from sourceBitmap goes to "currimageorg".
+ * Full-size counterpart of ReflectionEffectTask. Here direction is the side, percent the
+ * reflection's share of the size and stretch chooses crop (0) or scale (1). savedBitmap goes to
+ * "currimage" and the reflection built from sourceBitmap goes to "currimageorg".
  */
 class ReflectionSaveTask extends BitmapSaveTask {
 	final ActivityReflection activity;
 	final ProgressDialog progressDialog;
 	final Bitmap savedBitmap;
 	final Bitmap sourceBitmap;
-	final int kind;
-	final int amount;
-	final int flag;
+	final int direction;
+	final int percent;
+	final int stretch;
 	
-	ReflectionSaveTask(ActivityReflection activity, Bitmap saved, Bitmap source, int k, int amount, int f, ProgressDialog pd) {
-		super(saved, source, k, amount, f);
+	ReflectionSaveTask(ActivityReflection activity, Bitmap saved, Bitmap source, int direction, int percent, int stretch, ProgressDialog pd) {
+		super(saved, source, direction, percent, stretch);
 		this.activity = activity;
 		progressDialog = pd;
 		savedBitmap = saved;
 		sourceBitmap = source;
-		kind = k;
-		this.amount = amount;
-		flag = f;
+		this.direction = direction;
+		this.percent = percent;
+		this.stretch = stretch;
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ class ReflectionSaveTask extends BitmapSaveTask {
 			int effectWidth;
 			// Vertical flip: row j swaps with row h-1-j, up to h/2 inclusive so an odd middle row
 			// is kept.
-			if (kind == 1) {
+			if (direction == 1) {
 				for (int i=0; i<w; i++) {
 					for (int j=0; j<=h/2; j++) {
 						int t;
@@ -70,11 +70,11 @@ class ReflectionSaveTask extends BitmapSaveTask {
 						newPixel[w*j + i] = t;
 					}
 				}
-				// amount is a percentage of the full-size height, e.g. 30 of 3000 rows = 900 rows.
-				effectHeight = amount*h/100;
-				// flag 0 crops the rows nearest the original and fades alpha from full at row 0
+				// percent is a share of the full-size height, e.g. 30 of 3000 rows = 900 rows.
+				effectHeight = percent*h/100;
+				// stretch 0 crops the rows nearest the original and fades alpha from full at row 0
 				// toward zero.
-				if (flag == 0) {
+				if (stretch == 0) {
 					effectPixel = new int[w*effectHeight];
 					int k = 0;
 					for (int j=0; j<effectHeight; j++) {
@@ -95,7 +95,7 @@ class ReflectionSaveTask extends BitmapSaveTask {
 					}
 				}
 				effectWidth = w;
-			} else if (kind == 2) {
+			} else if (direction == 2) {
 				for (int i=0; i<=w/2; i++) {
 					for (int j=0; j<h; j++) {
 						int t;
@@ -104,8 +104,8 @@ class ReflectionSaveTask extends BitmapSaveTask {
 						newPixel[w*j + i] = t;
 					}
 				}
-				effectWidth = amount*w/100;
-				if (flag == 0) {
+				effectWidth = percent*w/100;
+				if (stretch == 0) {
 					effectPixel = new int[effectWidth*h];
 					int k = 0;
 					for (int j=0; j<h; j++) {
@@ -126,7 +126,7 @@ class ReflectionSaveTask extends BitmapSaveTask {
 					}
 				}
 				effectHeight = h;
-			} else if (kind == 3) {
+			} else if (direction == 3) {
 				for (int i=0; i<=w/2; i++) {
 					for (int j=0; j<h; j++) {
 						int t;
@@ -135,8 +135,8 @@ class ReflectionSaveTask extends BitmapSaveTask {
 						newPixel[w*j + i] = t;
 					}
 				}
-				effectWidth = amount*w/100;
-				if (flag == 0) {
+				effectWidth = percent*w/100;
+				if (stretch == 0) {
 					effectPixel = new int[effectWidth*h];
 					int k = 0;
 					for (int j=0; j<h; j++) {
@@ -163,8 +163,8 @@ class ReflectionSaveTask extends BitmapSaveTask {
 				effectHeight = h;
 				effectWidth = w;
 			}
-			// flag 1 squeezes the whole mirrored image into the reflection area before fading.
-			if (flag == 1) {
+			// stretch 1 squeezes the whole mirrored image into the reflection area before fading.
+			if (stretch == 1) {
 				// squeeze the whole mirrored image into the reflection area
 				effectPixel = new int[effectWidth*effectHeight];
 				for (int i=0; i<w*h; i++) {
@@ -174,7 +174,7 @@ class ReflectionSaveTask extends BitmapSaveTask {
 					y = (y*effectHeight/h - effectHeight/2)*effectWidth*-1;
 					effectPixel[x + effectWidth/2 + y] = newPixel[i];
 				}
-				if (kind == 1) {
+				if (direction == 1) {
 					for (int j=0; j<effectHeight; j++) {
 						for (int i=0; i<effectWidth; i++) {
 							int alpha = 0xff;
@@ -187,7 +187,7 @@ class ReflectionSaveTask extends BitmapSaveTask {
 							effectPixel[j*effectWidth + i] = Color.argb(alpha*(effectHeight - j)/effectHeight, r, g, b);
 						}
 					}
-				} else if (kind == 2) {
+				} else if (direction == 2) {
 					for (int j=0; j<effectHeight; j++) {
 						for (int i=0; i<effectWidth; i++) {
 							int alpha = 0xff;
@@ -200,7 +200,7 @@ class ReflectionSaveTask extends BitmapSaveTask {
 							effectPixel[j*effectWidth + i] = Color.argb(alpha*(effectWidth - i)/effectWidth, r, g, b);
 						}
 					}
-				} else if (kind == 3) {
+				} else if (direction == 3) {
 					for (int j=0; j<effectHeight; j++) {
 						for (int i=0; i<effectWidth; i++) {
 							int alpha = 0xff;
@@ -221,17 +221,17 @@ class ReflectionSaveTask extends BitmapSaveTask {
 			// The 2-pixel preview gap is scaled to source resolution: source 3000 tall, preview 750
 			// gives 3000*2/750 = 8 pixels. Integer division makes it 0 when the source is under
 			// half the preview size.
-			if (kind == 1) {
+			if (direction == 1) {
 				combinedBitmap = Bitmap.createBitmap(w, h + effectBitmap.getHeight() + sourceBitmap.getHeight()*2/activity.image.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(combinedBitmap);
 				canvas.drawBitmap(sourceBitmap, 0, 0, null);
 				canvas.drawBitmap(effectBitmap, 0, sourceBitmap.getHeight()*2/activity.image.getHeight() + h, null);
-			} else if (kind == 2) {
+			} else if (direction == 2) {
 				combinedBitmap = Bitmap.createBitmap(w + effectBitmap.getWidth() + sourceBitmap.getWidth()*2/activity.image.getWidth(), h, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(combinedBitmap);
 				canvas.drawBitmap(sourceBitmap, 0, 0, null);
 				canvas.drawBitmap(effectBitmap, sourceBitmap.getWidth()*2/activity.image.getWidth() + w, 0, null);
-			} else if (kind == 3) {
+			} else if (direction == 3) {
 				combinedBitmap = Bitmap.createBitmap(w + effectBitmap.getWidth() + sourceBitmap.getWidth()*2/activity.image.getWidth(), h, Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(combinedBitmap);
 				canvas.drawBitmap(effectBitmap, 0, 0, null);

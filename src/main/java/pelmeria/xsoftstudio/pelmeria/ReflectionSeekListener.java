@@ -11,13 +11,13 @@ class ReflectionSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		try {
-			// Progress 0 maps to 20, so height never drops below 20, and the top value is the seek
+			// Progress 0 maps to 20, so percent never drops below 20, and the top value is the seek
 			// bar's maximum plus 20.
-			int height = progress + 20;
-			activity.height = height;
+			int percent = progress + 20;
+			activity.percent = percent;
 	        // Display the value in textview
-			activity.valueView.setText(Integer.toString(height));
-			// Marks the image as needing a redraw with the new height.
+			activity.valueView.setText(Integer.toString(percent));
+			// Marks the image as needing a redraw with the new percent.
 			activity.changed = true;
 		} catch (Exception e) {
 		}

@@ -1,6 +1,5 @@
 package pelmeria.xsoftstudio.pelmeria;
 
-// 刷新图片,只有有修改时才去修改图片
 final class SaturationRefreshRunnable implements Runnable {
     final SaturationTimerTask timerTask;
 
@@ -12,7 +11,7 @@ final class SaturationRefreshRunnable implements Runnable {
     public void run() {
         // Only reprocesses when a change was flagged, then clears the flag so one change triggers
         // one run.
-        if (this.timerTask.activity.changed == true) {
+        if (this.timerTask.activity.changed) {
             this.timerTask.activity.startProcessing();
             this.timerTask.activity.changed = false;
         }

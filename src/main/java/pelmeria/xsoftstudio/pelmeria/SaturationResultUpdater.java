@@ -2,13 +2,12 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-// 通知效果处理后的图像
 final class SaturationResultUpdater extends BitmapRunnable {
     final SaturationTask task;
 
-    SaturationResultUpdater(SaturationTask a, Bitmap b) {
-        super(b);
-        this.task = a;
+    SaturationResultUpdater(SaturationTask task, Bitmap bitmap) {
+        super(bitmap);
+        this.task = task;
     }
 
     @Override

@@ -2,13 +2,12 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-// 关闭对话框并结束界面
 final class SaturationSaveDoneTask extends BitmapRunnable {
     final SaturationSaveTask task;
 
-    SaturationSaveDoneTask(SaturationSaveTask a, Bitmap b) {
-        super(b);
-        this.task = a;
+    SaturationSaveDoneTask(SaturationSaveTask task, Bitmap bitmap) {
+        super(bitmap);
+        this.task = task;
     }
 
     @Override

@@ -12,19 +12,18 @@ import java.io.OutputStream;
 
 import xsoftstudio.photoeditor.R;
 
-// 应用图像饱和度效果
 final class SaturationSaveTask extends BitmapSaveTask {
     final ActivitySaturation activity;
     final ProgressDialog progressDialog;
     final Bitmap orgBitmap;
     final int level;
 
-    SaturationSaveTask(ActivitySaturation a, Bitmap b, Bitmap org,int l,int rw,int rh,ProgressDialog d) {
-        super(b,org,l,rw,rh);
-        this.activity = a;
-        this.progressDialog=d;
-        this.orgBitmap=org;
-        this.level=l;
+    SaturationSaveTask(ActivitySaturation activity, Bitmap bitmap, Bitmap original,int level,int secondValue,int thirdValue,ProgressDialog progressDialog) {
+        super(bitmap,original,level,secondValue,thirdValue);
+        this.activity = activity;
+        this.progressDialog=progressDialog;
+        this.orgBitmap=original;
+        this.level=level;
     }
 
     /**

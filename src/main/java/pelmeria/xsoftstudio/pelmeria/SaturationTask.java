@@ -3,13 +3,12 @@ package pelmeria.xsoftstudio.pelmeria;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-// 饱和度效果线程
 final class SaturationTask extends BitmapThread {
     final ActivitySaturation activity;
 
-    SaturationTask(ActivitySaturation bm, Bitmap b, int l) {
-        super(b, l);
-        this.activity = bm;
+    SaturationTask(ActivitySaturation activity, Bitmap bitmap, int level) {
+        super(bitmap, level);
+        this.activity = activity;
     }
 
     @Override

@@ -24,8 +24,8 @@ class SaveBrightnessTask extends BitmapSaveTask{
 	final int brightness;
 	
 	
-	SaveBrightnessTask(ActivityBrightness activity, Bitmap currentBitmap, Bitmap originalBitmap, int brightness, int width, int height, ProgressDialog dialog){
-		super(currentBitmap, originalBitmap, brightness, width, height);
+	SaveBrightnessTask(ActivityBrightness activity, Bitmap currentBitmap, Bitmap originalBitmap, int brightness, int secondValue, int thirdValue, ProgressDialog dialog){
+		super(currentBitmap, originalBitmap, brightness, secondValue, thirdValue);
 		this.activity = activity;
 		this.dialog = dialog;
 		this.originalBitmap = originalBitmap;
@@ -36,16 +36,15 @@ class SaveBrightnessTask extends BitmapSaveTask{
 	public void run(){
 		try{			
 			
-			// currOrgFile holds currimage, while currImgFile below holds currimageorg.
-			File currOrgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
-			OutputStream fOut = new FileOutputStream(currOrgFile);
+			File imageFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimage");
+			OutputStream fOut = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 			fOut.close();
 			
-			File currImgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+			File orgFile = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
 			// currimageorg is opened here, so it is truncated before its pixels are computed.
-			OutputStream fOut1 = new FileOutputStream(currImgFile);
+			OutputStream orgOut = new FileOutputStream(orgFile);
 			
 			int width = originalBitmap.getWidth();
 			int height = originalBitmap.getHeight();
@@ -104,9 +103,9 @@ class SaveBrightnessTask extends BitmapSaveTask{
 			Bitmap outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			outputBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 			
-			outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut1);
-			fOut1.flush();
-			fOut1.close();			
+			outputBitmap.compress(Bitmap.CompressFormat.PNG, 100, orgOut);
+			orgOut.flush();
+			orgOut.close();			
 			
 		}catch(Exception e){
 			Log.e("xxxx", String.valueOf(e.getMessage()));

@@ -41,20 +41,20 @@ class SaveTransparencyTask extends BitmapSaveTask
         {
             // FileOutputStream does not create the .pelmeria folder. If it is missing, this throws
             // and neither file is written.
-            File currentBitmap = new File(Environment.getExternalStorageDirectory().toString() +
+            File file = new File(Environment.getExternalStorageDirectory().toString() +
                     "/.pelmeria", "currimage");
 
-            OutputStream fout = new FileOutputStream(currentBitmap);
+            OutputStream fout = new FileOutputStream(file);
 
             // PNG is lossless, so the quality argument 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
 
-            currentBitmap = new File(Environment.getExternalStorageDirectory().toString() +
+            file = new File(Environment.getExternalStorageDirectory().toString() +
                     "/.pelmeria", "currimageorg");
 
-            fout = new FileOutputStream(currentBitmap);
+            fout = new FileOutputStream(file);
 
             int w = originalBitmap.getWidth();
             int h = originalBitmap.getHeight();

@@ -41,19 +41,19 @@ class SaveWaterTask extends BitmapSaveTask
         {
             // The .pelmeria folder must already exist; otherwise this throws before either file is
             // written.
-            File currentBitmap = new File(Environment.getExternalStorageDirectory().toString() +
+            File file = new File(Environment.getExternalStorageDirectory().toString() +
                     "/.pelmeria", "currimage");
 
-            OutputStream fout = new FileOutputStream(currentBitmap);
+            OutputStream fout = new FileOutputStream(file);
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
 
-            currentBitmap = new File(Environment.getExternalStorageDirectory().toString() +
+            file = new File(Environment.getExternalStorageDirectory().toString() +
                     "/.pelmeria", "currimageorg");
 
-            fout = new FileOutputStream(currentBitmap);
+            fout = new FileOutputStream(file);
 
             int w = originalBitmap.getWidth();
             int h = originalBitmap.getHeight();

@@ -2,13 +2,12 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-// 通知效果处理后的图像
 final class SepiaResultUpdater extends BitmapRunnable {
     final SepiaTask task;
 
-    SepiaResultUpdater(SepiaTask a, Bitmap b) {
-        super(b);
-        this.task = a;
+    SepiaResultUpdater(SepiaTask task, Bitmap bitmap) {
+        super(bitmap);
+        this.task = task;
     }
 
     @Override

@@ -2,13 +2,12 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-// 关闭对话框并结束界面
 final class SepiaSaveDoneTask extends BitmapRunnable {
     final SepiaSaveTask task;
 
-    SepiaSaveDoneTask(SepiaSaveTask a, Bitmap b) {
-        super(b);
-        this.task = a;
+    SepiaSaveDoneTask(SepiaSaveTask task, Bitmap bitmap) {
+        super(bitmap);
+        this.task = task;
     }
 
     @Override

@@ -12,17 +12,16 @@ import java.io.OutputStream;
 
 import xsoftstudio.photoeditor.R;
 
-// 应用图像深褐色效果
 final class SepiaSaveTask extends BitmapSaveTask {
     final ActivitySepia activity;
     final ProgressDialog progressDialog;
     final Bitmap orgBitmap;
 
-    SepiaSaveTask(ActivitySepia a, Bitmap b, Bitmap org,int l,int rw,int rh,ProgressDialog d) {
-        super(b,org,l,rw,rh);
-        this.activity = a;
-        this.progressDialog=d;
-        this.orgBitmap=org;
+    SepiaSaveTask(ActivitySepia activity, Bitmap bitmap, Bitmap original,int level,int secondValue,int thirdValue,ProgressDialog progressDialog) {
+        super(bitmap,original,level,secondValue,thirdValue);
+        this.activity = activity;
+        this.progressDialog=progressDialog;
+        this.orgBitmap=original;
     }
 
     /**

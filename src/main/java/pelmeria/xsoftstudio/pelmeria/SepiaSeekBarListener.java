@@ -2,32 +2,31 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.widget.SeekBar;
 
-// 滚动条的处理(标记已经修改)
 final class SepiaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    final ActivitySepia is;
+    final ActivitySepia activity;
 
     SepiaSeekBarListener(ActivitySepia a) {
-        this.is = a;
+        this.activity = a;
     }
 
     @Override
-    public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             // Progress is shifted by 100, so progress 130 gives level 30 and progress 0 gives
             // -100.
-            this.is.level = progress-100;
-            this.is.valueView.setText(Integer.toString(is.level));
+            this.activity.level = progress-100;
+            this.activity.valueView.setText(Integer.toString(activity.level));
             // Only flags a change; the refresh timer does the work.
-            this.is.changed = true;
+            this.activity.changed = true;
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 }

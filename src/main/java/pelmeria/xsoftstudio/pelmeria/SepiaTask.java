@@ -3,13 +3,12 @@ package pelmeria.xsoftstudio.pelmeria;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-// 深褐色效果线程
 final class SepiaTask extends BitmapThread {
     final ActivitySepia activity;
 
-    SepiaTask(ActivitySepia bm, Bitmap b, int l) {
-        super(b, l);
-        this.activity = bm;
+    SepiaTask(ActivitySepia activity, Bitmap bitmap, int level) {
+        super(bitmap, level);
+        this.activity = activity;
     }
 
     @Override

@@ -2,7 +2,6 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import java.util.TimerTask;
 
-// 定时器动作(定时检查是否有图片修改)
 final class ShapeCropRefreshTimerTask extends TimerTask {
     final ActivityShapeCrop activity;
 

@@ -2,13 +2,12 @@ package pelmeria.xsoftstudio.pelmeria;
 
 import android.graphics.Bitmap;
 
-// 通知效果处理后的图像
 final class ShapeCropResultUpdater extends BitmapRunnable {
     final ShapeCropTask task;
 
-    ShapeCropResultUpdater(ShapeCropTask a, Bitmap b) {
-        super(b);
-        this.task = a;
+    ShapeCropResultUpdater(ShapeCropTask task, Bitmap bitmap) {
+        super(bitmap);
+        this.task = task;
     }
 
     @Override

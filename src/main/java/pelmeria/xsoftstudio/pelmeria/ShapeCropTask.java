@@ -3,14 +3,13 @@ package pelmeria.xsoftstudio.pelmeria;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-// 形状裁剪效果线程
 final class ShapeCropTask extends BitmapEffectTask {
     final ActivityShapeCrop activity;
     final int shape;
-    ShapeCropTask(ActivityShapeCrop bm, Bitmap b, int l, int bs, int bc) {
-        super(b, l, bs, bc);
-        this.activity = bm;
-        this.shape = l;
+    ShapeCropTask(ActivityShapeCrop activity, Bitmap bitmap, int shape, int borderSize, int borderColor) {
+        super(bitmap, shape, borderSize, borderColor);
+        this.activity = activity;
+        this.shape = shape;
     }
 
     /**
@@ -24,8 +23,8 @@ final class ShapeCropTask extends BitmapEffectTask {
             int height = bitmap.getHeight();
             int[] pixels = new int[width * height];
             // borderSize and borderColor are read once, so the whole frame uses one set of values.
-            int initialSize = secondValue;
-            int r = thirdValue;
+            int borderSize = secondValue;
+            int borderColor = thirdValue;
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             int swidth,sheight;
             // Shape 0 keeps the full image; other shapes use the largest centered square, e.g.
@@ -50,7 +49,7 @@ final class ShapeCropTask extends BitmapEffectTask {
                     shapeArray[k * swidth + l] = pixels[i * width + j];
                 }
             }
-            if (shape == 1) { //等边三角形
+            if (shape == 1) { // intersection of three circles
                 int r1 = swidth / 2;
                 int r2 = (int) (r1 * 0.732);
                 for (int i = 0; i < swidth * sheight; i++) {
@@ -58,184 +57,175 @@ final class ShapeCropTask extends BitmapEffectTask {
                     // to (-150, 150).
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    // The inner test shrinks the side by initialSize once; the other shapes
-                    // subtract twice initialSize.
-                    if (this.activity.areAllInsideCircle(swidth-initialSize, x0 + r1, y0 - r2,
+                    // The inner test shrinks the side by borderSize once; the other shapes
+                    // subtract twice borderSize.
+                    if (this.activity.areAllInsideCircle(swidth-borderSize, x0 + r1, y0 - r2,
                             x0 - r1, y0 - r2, x0, y0 + swidth / 2)) {
-                        //不做处理
                     } else {
                         // With border size 0 there is no band: everything outside the shape turns
                         // transparent.
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.areAllInsideCircle(swidth, x0 + r1, y0 - r2,
                                     x0 - r1, y0 - r2, x0, y0 + swidth / 2)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
                                 // Alpha 0 in the ARGB_8888 output makes these pixels transparent.
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }
-            } else if (shape == 2) { //星形
+            } else if (shape == 2) { // heart
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
-                    // The star center is sheight/18 rows below the square's center, e.g. 18 rows
+                    // The heart center is sheight/18 rows below the square's center, e.g. 18 rows
                     // for a 324 square.
                     int y0 = -1 * ((i / swidth) - sheight / 2) + sheight / 18;
-                    if (this.activity.isInsideHeart(swidth-initialSize*2, x0, y0)) {
-                        //不做处理
+                    if (this.activity.isInsideHeart(swidth-borderSize*2, x0, y0)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideHeart(swidth, x0, y0)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
 
                     }
                 }
-            } else if (shape == 3) {  //椭圆
+            } else if (shape == 3) {  // triangle and its mirror
                 // r1 and r2 are half and a quarter of swidth, e.g. 150 and 75 for a 300 square;
-                // the inner pair shrinks by 2*initialSize and initialSize.
+                // the inner pair shrinks by 2*borderSize and borderSize.
                 int r1 = swidth / 2;
                 int r2 = r1 / 2;
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInsideShape(x0, y0, r1-initialSize*2, r2-initialSize)) {
-                        //不做处理
+                    if (this.activity.isInsideShape(x0, y0, r1-borderSize*2, r2-borderSize)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideShape(x0, y0, r1, r2)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }
-            } else if (shape == 4) {  //圆形
+            } else if (shape == 4) {  // circle
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    // The inner circle uses swidth minus 2*initialSize, the outer one the full
+                    // The inner circle uses swidth minus 2*borderSize, the outer one the full
                     // swidth.
-                    if (this.activity.isInsideCircle(swidth-initialSize*2, x0, y0)) {
-                        //不做处理
+                    if (this.activity.isInsideCircle(swidth-borderSize*2, x0, y0)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideCircle(swidth, x0, y0)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }
-            } else if (shape == 5) {  //正三角形
-                // Same r1 and r2 as shape 1, but passed to isInsideTriangle and shrunk like the
-                // ellipse.
+            } else if (shape == 5) {  // triangle
+                // Same r1 and r2 as shape 1, but passed to isInsideTriangle and shrunk like
+                // shape 3.
                 int r1 = swidth / 2;
                 int r2 = (int) (r1 * 0.732);
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInsideTriangle(x0, y0, r1-initialSize*2, r2-initialSize)) {
-                        //不做处理
+                    if (this.activity.isInsideTriangle(x0, y0, r1-borderSize*2, r2-borderSize)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideTriangle(x0, y0, r1, r2)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }
-            } else if (shape == 6) { //矩形
+            } else if (shape == 6) { // rectangle
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
                     // Both sides are equal here, since only shape 0 keeps the uncropped size.
-                    if (this.activity.isInsideRect(swidth-initialSize*2, sheight-initialSize*2, x0, y0)) {
-                        //不做处理
+                    if (this.activity.isInsideRect(swidth-borderSize*2, sheight-borderSize*2, x0, y0)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideRect(swidth, sheight,x0, y0)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }
-            } else if (shape == 7) { //平行四边形
-                // Shapes 7 to 9 follow the circle pattern: inner width swidth minus 2*initialSize,
+            } else if (shape == 7) { // cloud
+                // Shapes 7 to 9 follow the circle pattern: inner width swidth minus 2*borderSize,
                 // outer width swidth.
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInsideCloud(swidth-initialSize*2, x0, y0)) {
-                        //不做处理
+                    if (this.activity.isInsideCloud(swidth-borderSize*2, x0, y0)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideCloud(swidth, x0, y0)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }
-            } else if (shape == 8) { //菱形
+            } else if (shape == 8) { // flower
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInsideFlower(swidth-initialSize*2, x0, y0)) {
-                        //不做处理
+                    if (this.activity.isInsideFlower(swidth-borderSize*2, x0, y0)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideFlower(swidth, x0, y0)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }
-            } else if (shape == 9) { //梯形
+            } else if (shape == 9) { // star
                 for (int i = 0; i < swidth * sheight; i++) {
                     int x0 = i % swidth - swidth / 2;
                     int y0 = -1 * ((i / swidth) - sheight / 2);
-                    if (this.activity.isInsideStar(swidth-initialSize*2, x0, y0)) {
-                        //不做处理
+                    if (this.activity.isInsideStar(swidth-borderSize*2, x0, y0)) {
                     } else {
-                        if (initialSize != 0) {
+                        if (borderSize != 0) {
                             if (this.activity.isInsideStar(swidth, x0, y0)) {
-                                shapeArray[i] = r;
+                                shapeArray[i] = borderColor;
                             } else {
-                                shapeArray[i] = Color.argb(0, 0, 0, 0);
+                                shapeArray[i] = Color.TRANSPARENT;
                             }
                         } else {
-                            shapeArray[i] = Color.argb(0, 0, 0, 0);
+                            shapeArray[i] = Color.TRANSPARENT;
                         }
                     }
                 }

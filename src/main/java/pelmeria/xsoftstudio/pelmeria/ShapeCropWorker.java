@@ -21,15 +21,15 @@ class ShapeCropWorker extends BitmapSaveTask
 	final ActivityShapeCrop activity;
 	final ProgressDialog progress;
 	final Bitmap originalBitmap;
-	final int parameter;
+	final int shape;
 	
-	ShapeCropWorker(ActivityShapeCrop activity, Bitmap bitmap, Bitmap originalBitmap, int parameter, int borderSize, int borderColor, ProgressDialog progress)
+	ShapeCropWorker(ActivityShapeCrop activity, Bitmap bitmap, Bitmap originalBitmap, int shape, int borderSize, int borderColor, ProgressDialog progress)
 	{
-		super(bitmap, originalBitmap, parameter, borderSize, borderColor);
+		super(bitmap, originalBitmap, shape, borderSize, borderColor);
 		this.activity = activity;
 		this.progress = progress;
 		this.originalBitmap = originalBitmap;
-		this.parameter = parameter;
+		this.shape = shape;
 	}
 	
 	public void run()
@@ -38,14 +38,14 @@ class ShapeCropWorker extends BitmapSaveTask
 		{
 			// The preview bitmap is written unchanged. Only the original goes through the crop and
 			// mask below.
-			File ufile = new File(Environment.getExternalStorageDirectory().toString()+"/.pelmeria","currimage");
-			OutputStream outStream = new FileOutputStream(ufile);
+			File file = new File(Environment.getExternalStorageDirectory().toString()+"/.pelmeria","currimage");
+			OutputStream outStream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 			outStream.close();
 			
-			ufile = new File(Environment.getExternalStorageDirectory().toString()+"/.pelmeria","currimageorg");
-			outStream = new FileOutputStream(ufile);
+			file = new File(Environment.getExternalStorageDirectory().toString()+"/.pelmeria","currimageorg");
+			outStream = new FileOutputStream(file);
 			
 			int w;
 			int h;
@@ -55,7 +55,7 @@ class ShapeCropWorker extends BitmapSaveTask
 			
 			int pix[] = new int[w * h];
 			
-			int borc = thirdValue;
+			int borderColor = thirdValue;
 			
 			originalBitmap.getPixels(pix, 0, w, 0, 0, w, h);
 			
@@ -63,9 +63,9 @@ class ShapeCropWorker extends BitmapSaveTask
 			int oldh = h;
 			
 			// every shape except the plain one works on a centered square
-			if (parameter == 0)
+			if (shape == 0)
 			{
-				// With parameter 0 the whole image is kept. Any other value, including one that
+				// With shape 0 the whole image is kept. Any other value, including one that
 				// matches no branch below, gives a square crop.
 				w = oldw;
 				h = oldh;
@@ -81,180 +81,180 @@ class ShapeCropWorker extends BitmapSaveTask
 				h = oldh;					
 			}
 			// Scales the border from preview pixels to original pixels, both sides already cropped.
-			// Example: borderSize 10, preview width 500, cropped width 2000 gives borw 40.
-			int borw = secondValue*w/bitmap.getWidth();
+			// Example: borderSize 10, preview width 500, cropped width 2000 gives borderWidth 40.
+			int borderWidth = secondValue*w/bitmap.getWidth();
 			
-			int pixres[] = new int[w * h];
+			int resultPixels[] = new int[w * h];
 			
 			// copy the centered region
-			int count = 0;
+			int row = 0;
 			// The bounds always give exactly h rows and w columns, even when the difference is
 			// odd. Example: oldh 151 and h 100 give rows 25 to 124.
 			for (int y= (oldh-h)/2; y<(oldh+h)/2; ++y)
 			{
-				int count2 = 0;
+				int col = 0;
 				for (int x= (oldw-w)/2; x<(oldw+w)/2; ++x)					
-					pixres[count2++ + count * w] = pix[(x+y*oldw)];
-				++count;
+					resultPixels[col++ + row * w] = pix[(x+y*oldw)];
+				++row;
 			}
 			
 			// pixels outside the shape become transparent, the ring between inner and outer shape gets the border colour
-			if (parameter == 1)
+			if (shape == 1)
 			{
 				int tw = w/2;
 				// Example: w 200 gives tw 100 and th 73.
 				int th = (int)(tw * 0.732);
 				
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
+					int x = (i % w)-w/2;
 					// Centred coordinates with y pointing up. Example: w 200 puts index 0 at x
 					// -100, y 100.
-					int y = (-((count3 / w)-h/2));
+					int y = (-((i / w)-h/2));
 					// A pixel inside the inner shape (shrunk by the border) is kept. A pixel
 					// outside it but inside the full shape gets the border colour. Anything else
-					// becomes transparent, and with borw 0 it does so without the second test.
-					if (!activity.areAllInsideCircle(w-borw, x+tw,y-th, x-tw,y-th, x,y+w/2))
+					// becomes transparent, and with borderWidth 0 it does so without the second test.
+					if (!activity.areAllInsideCircle(w-borderWidth, x+tw,y-th, x-tw,y-th, x,y+w/2))
 					{
-						if (borw == 0 || !activity.areAllInsideCircle(w, x+tw,y-th, x-tw,y-th, x,y+w/2))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.areAllInsideCircle(w, x+tw,y-th, x-tw,y-th, x,y+w/2))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 2)
+			else if (shape == 2)
 			{
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
+					int x = (i % w)-w/2;
 					// Shifts the heart up by h/18, for example 10 pixels when h is 180.
-					int y = (-((count3 / w)-h/2))+h/18;
-					if (!activity.isInsideHeart(w-borw*2, x,y))
+					int y = (-((i / w)-h/2))+h/18;
+					if (!activity.isInsideHeart(w-borderWidth*2, x,y))
 					{
-						if (borw == 0 || !activity.isInsideHeart(w, x,y))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideHeart(w, x,y))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 3)
+			else if (shape == 3)
 			{
 				int tw = w/2;
 				int th = tw/2;
 				
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
-					int y = (-((count3 / w)-h/2));
-					// The height shrinks by borw but the half-width by borw*2.
-					if (!activity.isInsideShape(x,y, tw-borw*2, th-borw))
+					int x = (i % w)-w/2;
+					int y = (-((i / w)-h/2));
+					// The height shrinks by borderWidth but the half-width by borderWidth*2.
+					if (!activity.isInsideShape(x,y, tw-borderWidth*2, th-borderWidth))
 					{
-						if (borw == 0 || !activity.isInsideShape(x,y, tw, th))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideShape(x,y, tw, th))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 4)
+			else if (shape == 4)
 			{
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
-					int y = (-((count3 / w)-h/2));
-					if (!activity.isInsideCircle(w-borw*2, x,y))
+					int x = (i % w)-w/2;
+					int y = (-((i / w)-h/2));
+					if (!activity.isInsideCircle(w-borderWidth*2, x,y))
 					{
-						if (borw == 0 || !activity.isInsideCircle(w, x,y))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideCircle(w, x,y))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 5)
+			else if (shape == 5)
 			{
 				int tw = w/2;
 				int th = (int)(tw * 0.732);
 				
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
-					int y = (-((count3 / w)-h/2));
-					if (!activity.isInsideTriangle(x,y, tw-borw*2, th-borw))
+					int x = (i % w)-w/2;
+					int y = (-((i / w)-h/2));
+					if (!activity.isInsideTriangle(x,y, tw-borderWidth*2, th-borderWidth))
 					{
-						if (borw == 0 || !activity.isInsideTriangle(x,y, tw, th))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideTriangle(x,y, tw, th))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 6)
+			else if (shape == 6)
 			{
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
-					int y = (-((count3 / w)-h/2));
-					if (!activity.isInsideRect(w-borw*2, h-borw*2, x,y))
+					int x = (i % w)-w/2;
+					int y = (-((i / w)-h/2));
+					if (!activity.isInsideRect(w-borderWidth*2, h-borderWidth*2, x,y))
 					{
-						if (borw == 0 || !activity.isInsideRect(w, h, x,y))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideRect(w, h, x,y))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 7)
+			else if (shape == 7)
 			{
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
-					int y = (-((count3 / w)-h/2));
-					if (!activity.isInsideCloud(w-borw*2, x,y))
+					int x = (i % w)-w/2;
+					int y = (-((i / w)-h/2));
+					if (!activity.isInsideCloud(w-borderWidth*2, x,y))
 					{
-						if (borw == 0 || !activity.isInsideCloud(w, x,y))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideCloud(w, x,y))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 8)
+			else if (shape == 8)
 			{
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
-					int y = (-((count3 / w)-h/2));
-					if (!activity.isInsideFlower(w-borw*2, x,y))
+					int x = (i % w)-w/2;
+					int y = (-((i / w)-h/2));
+					if (!activity.isInsideFlower(w-borderWidth*2, x,y))
 					{
-						if (borw == 0 || !activity.isInsideFlower(w, x,y))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideFlower(w, x,y))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
-			else if (parameter == 9)
+			else if (shape == 9)
 			{
-				for (int count3=0; count3 < w*h; ++count3)
+				for (int i=0; i < w*h; ++i)
 				{
-					int x = (count3 % w)-w/2;
-					int y = (-((count3 / w)-h/2));
-					if (!activity.isInsideStar(w-borw*2, x,y))
+					int x = (i % w)-w/2;
+					int y = (-((i / w)-h/2));
+					if (!activity.isInsideStar(w-borderWidth*2, x,y))
 					{
-						if (borw == 0 || !activity.isInsideStar(w, x,y))
-							pixres[count3] = Color.argb(0,0,0,0);						
+						if (borderWidth == 0 || !activity.isInsideStar(w, x,y))
+							resultPixels[i] = Color.TRANSPARENT;						
 						else
-							pixres[count3] = borc;
+							resultPixels[i] = borderColor;
 					}
 				}
 			}
 			
-			Bitmap flippedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			flippedBitmap.setPixels(pixres, 0, w, 0, 0, w, h);
-			flippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			result.setPixels(resultPixels, 0, w, 0, 0, w, h);
+			result.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 			outStream.close();
 			

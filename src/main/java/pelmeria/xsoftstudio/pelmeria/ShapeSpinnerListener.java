@@ -3,7 +3,6 @@ package pelmeria.xsoftstudio.pelmeria;
 import android.view.View;
 import android.widget.AdapterView;
 
-// 下拉框的处理(选择边框大小后，标记图片已经修改)
 final class ShapeSpinnerListener implements AdapterView.OnItemSelectedListener {
     final ActivityShapeCrop activity;
 
@@ -12,7 +11,7 @@ final class ShapeSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView arg0, View view, int index, long arg3) {
+    public void onItemSelected(AdapterView parent, View view, int index, long id) {
         try {
             // sizeValues must hold numeric strings indexed like the spinner; a bad entry throws
             // and leaves borderSize and the flag unchanged.
@@ -24,6 +23,6 @@ final class ShapeSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

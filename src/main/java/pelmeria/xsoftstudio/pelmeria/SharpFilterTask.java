@@ -84,11 +84,11 @@ class SharpFilterTask extends BitmapThread
 				}
 			}
 
-			Bitmap flippedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			flippedBitmap.setPixels(pix, 0, w, 0, 0, w, h);
+			Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			result.setPixels(pix, 0, w, 0, 0, w, h);
 					
 			// The new bitmap is shown via workHandler, not set from this thread.
-			activity.workHandler.post(new SharpResultTask(this,flippedBitmap));
+			activity.workHandler.post(new SharpResultTask(this,result));
 
 		} catch(Exception e){}
 	}

@@ -23,9 +23,9 @@ class SharpSaveWorker extends BitmapSaveTask
 	final Bitmap originalBitmap;
 	final int parameter;
 	
-	SharpSaveWorker(ActivitySharp activity, Bitmap bitmap, Bitmap originalBitmap, int parameter, int borderSize, int borderColor, ProgressDialog progress)
+	SharpSaveWorker(ActivitySharp activity, Bitmap bitmap, Bitmap originalBitmap, int parameter, int secondValue, int thirdValue, ProgressDialog progress)
 	{
-		super(bitmap, originalBitmap, parameter, borderSize, borderColor);
+		super(bitmap, originalBitmap, parameter, secondValue, thirdValue);
 		this.activity = activity;
 		this.progress = progress;
 		this.originalBitmap = originalBitmap;
@@ -109,10 +109,10 @@ class SharpSaveWorker extends BitmapSaveTask
 				}
 			}
 
-			Bitmap flippedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			flippedBitmap.setPixels(pix, 0, w, 0, 0, w, h);
+			Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			result.setPixels(pix, 0, w, 0, 0, w, h);
 					
-			flippedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			result.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 			outStream.close();
 			

@@ -85,11 +85,11 @@ class SmoothFilterTask extends BitmapThread
 				}
 			}
 
-			Bitmap flippedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			flippedBitmap.setPixels(pix, 0, w, 0, 0, w, h);
+			Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			result.setPixels(pix, 0, w, 0, 0, w, h);
 				
 			// The new bitmap is shown via workHandler, not set from this thread.
-			activity.workHandler.post(new SmoothResultTask(this,flippedBitmap));
+			activity.workHandler.post(new SmoothResultTask(this,result));
 
 		} catch(Exception e){Log.e("xxxx", String.valueOf(e.getMessage()));}
 	}

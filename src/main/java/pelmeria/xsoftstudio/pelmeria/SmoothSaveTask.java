@@ -46,16 +46,15 @@ class SmoothSaveTask extends BitmapSaveTask {
 			}
 			
 			try {
-				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");
 				fOut = new FileOutputStream(currImage);
-				int	width = bmap.getWidth(), height = bmap.getHeight();
+				int	width = original.getWidth(), height = original.getHeight();
 				int[] pix = new int[width * height];
 				
 				int a, r, g, b, r0, g0, b0;
-				bmap.getPixels(pix, 0, width, 0, 0, width, height);
+				original.getPixels(pix, 0, width, 0, 0, width, height);
 				// blend each pixel toward its right-hand neighbour, last pixel to first
 				for (int i = (width * height) - 2; i >= 0; i--) {
 					try {

@@ -16,7 +16,6 @@ class SnowEffectTask extends BitmapThread {
 	@Override
 	public void run() {
 		try {
-			Bitmap bitmap = this.bitmap;
 			Bitmap toApplyto = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 			int a, r, g, b;

@@ -21,8 +21,8 @@ class SnowSaveTask extends BitmapSaveTask {
 	final ActivitySnow activity;
 	final ProgressDialog progressDialog;
 
-	SnowSaveTask(ActivitySnow activity, Bitmap current, Bitmap original, int operationId, int value, int value2, ProgressDialog progressDialog) {
-		super(current, original, operationId, value, value2);
+	SnowSaveTask(ActivitySnow activity, Bitmap current, Bitmap original, int strength, int value, int value2, ProgressDialog progressDialog) {
+		super(current, original, strength, value, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -45,7 +45,6 @@ class SnowSaveTask extends BitmapSaveTask {
 			}
 			
 			try {
-				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");
@@ -54,13 +53,13 @@ class SnowSaveTask extends BitmapSaveTask {
 				
 				int a, r, g, b;
 				
-				int width = bmap.getWidth(), height = bmap.getHeight();
+				int width = original.getWidth(), height = original.getHeight();
 				int[] originalPix = new int[width * height];
 
 				Random generator = new Random();
 				int rand;
 				
-				bmap.getPixels(originalPix, 0, width, 0, 0, width, height);
+				original.getPixels(originalPix, 0, width, 0, 0, width, height);
 				// turn pixels brighter than a random threshold white
 				for (int i = 0; i < (width * height); i++) {
 					try {

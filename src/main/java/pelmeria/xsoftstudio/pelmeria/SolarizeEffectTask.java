@@ -20,7 +20,6 @@ class SolarizeEffectTask extends BitmapThread {
 		try {
 			int a, r, g, b;
 
-			Bitmap bitmap = this.bitmap;
 			
 			int width = bitmap.getWidth(), height = bitmap.getHeight();
 			int[] originalPix = new int[width * height];

@@ -21,8 +21,8 @@ class SolarizeSaveTask extends BitmapSaveTask {
 	final ActivitySolarize activity;
 	final ProgressDialog progressDialog;
 
-	SolarizeSaveTask(ActivitySolarize activity, Bitmap current, Bitmap original, int operationId, int value, int value2, ProgressDialog progressDialog) {
-		super(current, original, operationId, value, value2);
+	SolarizeSaveTask(ActivitySolarize activity, Bitmap current, Bitmap original, int strength, int value, int value2, ProgressDialog progressDialog) {
+		super(current, original, strength, value, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -49,7 +49,6 @@ class SolarizeSaveTask extends BitmapSaveTask {
 			}
 			
 			try {
-				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");
@@ -57,10 +56,10 @@ class SolarizeSaveTask extends BitmapSaveTask {
 				
 				int a, r, g, b;
 				
-				int width = bmap.getWidth(), height = bmap.getHeight();
+				int width = original.getWidth(), height = original.getHeight();
 				int[] originalPix = new int[width * height];
 				
-				bmap.getPixels(originalPix, 0, width, 0, 0, width, height);
+				original.getPixels(originalPix, 0, width, 0, 0, width, height);
 				// This is the same per-pixel inversion as SolarizeEffectTask, so the saved file
 				// matches the preview.
 				for (int i = 0; i < (width * height); i++) {

@@ -27,14 +27,13 @@ class StreamImageLoadThread extends StreamThread {
 
     public void run() {
         try {
-            InputStream input = stream;
             FileOutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/.pelmeria/" + "currimageorg");
 
             int read;
             byte[] buffer = new byte[1024];
             // Copies until read returns -1. Only the output file is closed here; the input stream
             // is left open.
-            while ((read = input.read(buffer)) != -1) {
+            while ((read = stream.read(buffer)) != -1) {
                 output.write(buffer, 0, read);
             }
             output.close();

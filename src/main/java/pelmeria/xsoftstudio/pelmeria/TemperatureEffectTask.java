@@ -20,7 +20,6 @@ class TemperatureEffectTask extends BitmapThread {
 		try {
 			int a, r, g, b;
 
-			Bitmap bitmap = this.bitmap;
 			Bitmap toApplyto = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			
 			int width = bitmap.getWidth(), height = bitmap.getHeight();

@@ -19,8 +19,8 @@ import xsoftstudio.photoeditor.R;
 class TemperatureSaveTask extends BitmapSaveTask {
 	final ActivityTemperature activity;
 	final ProgressDialog progressDialog;
-	TemperatureSaveTask(ActivityTemperature activity, Bitmap current, Bitmap original, int operationId, int value, int value2, ProgressDialog progressDialog) {
-		super(current, original, operationId, value, value2);
+	TemperatureSaveTask(ActivityTemperature activity, Bitmap current, Bitmap original, int strength, int value, int value2, ProgressDialog progressDialog) {
+		super(current, original, strength, value, value2);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 	}
@@ -45,7 +45,6 @@ class TemperatureSaveTask extends BitmapSaveTask {
 			try {
 				// The original, not the current bitmap, gets the effect. The formula matches
 				// TemperatureEffectTask, so equal values give the same file as the preview.
-				Bitmap bmap = original;
 				currImage = new File(
 						Environment.getExternalStorageDirectory().toString() + "/.pelmeria",
 						"currimageorg");
@@ -53,10 +52,10 @@ class TemperatureSaveTask extends BitmapSaveTask {
 				
 				int a, r, g, b;
 				
-				int width = bmap.getWidth(), height = bmap.getHeight();
+				int width = original.getWidth(), height = original.getHeight();
 				int[] originalPix = new int[width * height];
 				
-				bmap.getPixels(originalPix, 0, width, 0, 0, width, height);
+				original.getPixels(originalPix, 0, width, 0, 0, width, height);
 				for (int i = 0; i < (width * height); i++) {
 					try {
 						a = Color.alpha(originalPix[i]);

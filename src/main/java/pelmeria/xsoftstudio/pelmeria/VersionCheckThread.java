@@ -22,13 +22,13 @@ class VersionCheckThread extends Thread {
             Document doc = Jsoup.connect(System.getProperty("pelmeria.storeurl", "https://play.google.com/store/apps/details?id=xsoftstudio.photoeditor&hl=en")).timeout(30000).userAgent("Mozilla/5.0").referrer("http://www.google.com").get();
             Element element = doc.select("div[itemprop=softwareVersion]").first();
             version = element.text().trim();
-            Elements specialElement = doc.select("div[class=recent-change]");
+            Elements changeElements = doc.select("div[class=recent-change]");
             // Recent-change blocks are joined with newlines, with none after the last. Three
             // blocks a, b and c give "a\nb\nc".
-            for (int i = 0; i < specialElement.size(); i++) {
-                Element changes = specialElement.get(i);
+            for (int i = 0; i < changeElements.size(); i++) {
+                Element changes = changeElements.get(i);
                 changelog += changes.text().trim();
-                if (i != specialElement.size() - 1) {
+                if (i != changeElements.size() - 1) {
                     changelog += "\n";
                 }
             }

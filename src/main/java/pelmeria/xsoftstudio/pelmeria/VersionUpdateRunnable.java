@@ -3,8 +3,8 @@ package pelmeria.xsoftstudio.pelmeria;
 class VersionUpdateRunnable extends VersionInfoRunnable {
     final VersionCheckThread thread;
 
-    VersionUpdateRunnable(VersionCheckThread thread, String currentVersion, String updatedChangeLog) {
-        super(currentVersion, updatedChangeLog);
+    VersionUpdateRunnable(VersionCheckThread thread, String storeVersion, String changelog) {
+        super(storeVersion, changelog);
         this.thread = thread;
     }
 
