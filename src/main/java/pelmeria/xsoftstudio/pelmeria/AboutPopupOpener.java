@@ -20,11 +20,11 @@ class AboutPopupOpener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try{
-			PopupMenu pm6 = new PopupMenu(aboutActivity, v);
+			PopupMenu popupMenu = new PopupMenu(aboutActivity, v);
 
-			aboutActivity.getMenuInflater().inflate(R.menu.popupmenu6, pm6.getMenu());
-			pm6.show();
-			pm6.setOnMenuItemClickListener(new OverflowMenuListener(this));
+			aboutActivity.getMenuInflater().inflate(R.menu.popupmenu6, popupMenu.getMenu());
+			popupMenu.show();
+			popupMenu.setOnMenuItemClickListener(new OverflowMenuListener(this));
 		}catch(Exception e){}
 	}
 

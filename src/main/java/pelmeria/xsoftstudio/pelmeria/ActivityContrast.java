@@ -66,8 +66,7 @@ public class ActivityContrast extends android.support.v7.app.AppCompatActivity {
 	        	// and a contrast of -40 would be progress 60.
 	        	seekBar.setProgress(contrast+100);
 	        	
-	        	String progressValue = Integer.toString(contrast);
-	        	valueText.setText(progressValue);
+	        	valueText.setText(Integer.toString(contrast));
 	        }
 	        catch(Exception e)
 	        {}
@@ -133,20 +132,20 @@ public class ActivityContrast extends android.support.v7.app.AppCompatActivity {
 	        prgDialog.show();
 				
 	        // Read original image as we use it for further edit
-	        File imgFile2;
-	        Bitmap oriBitmap;
+	        File file;
+	        Bitmap original;
  		   
 	        // The untouched original is read from currimageorg on the UI thread, before the save
 	        // thread starts.
-	        imgFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-	        oriBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+	        file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+	        original = BitmapFactory.decodeFile(file.getAbsolutePath());
 	        
 	        // Send reference to current image
 	        previewHandler = new Handler();	
 	        
-	        // The two zeros fill value slots that only the three-value duotone screen uses. The
-	        // cast throws if the view holds no drawable.
-	        saveThread = new ContrastSaveTask(ActivityContrast.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), oriBitmap, this.contrast, 0, 0, prgDialog);
+	        // The two zeros fill value slots that this screen does not use. The cast throws if
+	        // the view holds no drawable.
+	        saveThread = new ContrastSaveTask(ActivityContrast.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), original, this.contrast, 0, 0, prgDialog);
 	        saveThread.start();   
 	        
 	    }

@@ -47,12 +47,12 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 	
 	/** ----------------------------------- Decoration ----------------------------------- */
 	
-		public Bitmap applyDecoration(Bitmap effectsImage, int type){
+		public Bitmap applyDecoration(Bitmap source, int type){
 			
-			// Returns a new bitmap and leaves effectsImage unchanged. The pixels are copied into a
+			// Returns a new bitmap and leaves source unchanged. The pixels are copied into a
 			// fresh ARGB_8888 bitmap, and the chosen drawable is drawn over that copy.
-			int width = effectsImage.getWidth();
-			int height = effectsImage.getHeight();
+			int width = source.getWidth();
+			int height = source.getHeight();
 			 
 			// One int per pixel. A 100x100 thumbnail needs 10,000 ints; a 3000x2000 image needs
 			// 6,000,000 ints, about 24 MB.
@@ -62,47 +62,47 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 			options.inMutable = true;				
 			
 			// Get pixel array from source
-			effectsImage.getPixels(pix, 0, width, 0, 0, width, height);
+			source.getPixels(pix, 0, width, 0, 0, width, height);
 			
 			// Other options for brush image
-			Bitmap brushImage;
+			Bitmap decoration;
 			
 			// Types 2 to 9 pick their own drawable. Type 1 and any other value, such as 0 or 10,
 			// fall back to decorate_1.
 			if(type == 2)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_2, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_2, options);
 			}
 			else if(type == 3)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_3, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_3, options);
 			}
 			else if(type == 4)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_4, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_4, options);
 			}
 			else if(type == 5)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_5, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_5, options);
 			}
 			else if(type == 6)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_6, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_6, options);
 			}
 			else if(type == 7)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_7, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_7, options);
 			}
 			else if(type == 8)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_8, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_8, options);
 			}
 			else if(type == 9)
 			{
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_9, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_9, options);
 			}
 			else
-				brushImage = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_1, options);
+				decoration = BitmapFactory.decodeResource(getResources(), R.drawable.preview_decorate_1, options);
 			
 			// Create new image bitmap and set pixels
 			Bitmap newImage =
@@ -113,14 +113,14 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 			newImage.setPixels(pix, 0, width, 0, 0, width, height);
 			
 			// Create scaled effects image
-			Bitmap effectsImageZ = Bitmap.createScaledBitmap(brushImage, width, height, false);
+			Bitmap scaledDecoration = Bitmap.createScaledBitmap(decoration, width, height, false);
 			
 			// Draw effect
 		    Canvas c = new Canvas(newImage);
 		    // The drawable was stretched to exactly width by height without filtering, so it
 		    // covers the whole image whatever its aspect ratio. With a null paint it is blended
 		    // over the photo, so the photo shows through only where the drawable is transparent.
-		    c.drawBitmap(effectsImageZ, 0, 0, null);
+		    c.drawBitmap(scaledDecoration, 0, 0, null);
 	
 			return newImage;	
 		}
@@ -181,34 +181,34 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
         			// Thumbnails come from a 100x100 copy of sourceBitmap. If it is still null
         			// because the file was missing, the scaling throws, and the catch leaves every
         			// thumbnail unset.
-        			ImageView decorate1Bmp = (ImageView)findViewById(R.id.decorate_1);
+        			ImageView decorate1View = (ImageView)findViewById(R.id.decorate_1);
         			// Each thumbnail's type number matches the filter_N button in filterClicked,
         			// from 1 to 9.
-        			decorate1Bmp.setImageBitmap(this.applyDecoration(bitmap, 1));  
+        			decorate1View.setImageBitmap(this.applyDecoration(bitmap, 1));  
                 
-        			ImageView decorate2Bmp = (ImageView)findViewById(R.id.decorate_2);
-        			decorate2Bmp.setImageBitmap(this.applyDecoration(bitmap, 2));   
+        			ImageView decorate2View = (ImageView)findViewById(R.id.decorate_2);
+        			decorate2View.setImageBitmap(this.applyDecoration(bitmap, 2));   
         			
-        			ImageView decorate3Bmp = (ImageView)findViewById(R.id.decorate_3);
-        			decorate3Bmp.setImageBitmap(this.applyDecoration(bitmap, 3));
+        			ImageView decorate3View = (ImageView)findViewById(R.id.decorate_3);
+        			decorate3View.setImageBitmap(this.applyDecoration(bitmap, 3));
         			
-        			ImageView decorate4Bmp = (ImageView)findViewById(R.id.decorate_4);
-        			decorate4Bmp.setImageBitmap(this.applyDecoration(bitmap, 4));   
+        			ImageView decorate4View = (ImageView)findViewById(R.id.decorate_4);
+        			decorate4View.setImageBitmap(this.applyDecoration(bitmap, 4));   
         			
-        			ImageView decorate5Bmp = (ImageView)findViewById(R.id.decorate_5);
-        			decorate5Bmp.setImageBitmap(this.applyDecoration(bitmap, 5));
+        			ImageView decorate5View = (ImageView)findViewById(R.id.decorate_5);
+        			decorate5View.setImageBitmap(this.applyDecoration(bitmap, 5));
         			
-        			ImageView decorate6Bmp = (ImageView)findViewById(R.id.decorate_6);
-        			decorate6Bmp.setImageBitmap(this.applyDecoration(bitmap, 6));  
+        			ImageView decorate6View = (ImageView)findViewById(R.id.decorate_6);
+        			decorate6View.setImageBitmap(this.applyDecoration(bitmap, 6));  
                 
-        			ImageView decorate7Bmp = (ImageView)findViewById(R.id.decorate_7);
-        			decorate7Bmp.setImageBitmap(this.applyDecoration(bitmap, 7));   
+        			ImageView decorate7View = (ImageView)findViewById(R.id.decorate_7);
+        			decorate7View.setImageBitmap(this.applyDecoration(bitmap, 7));   
         			
-        			ImageView decorate8Bmp = (ImageView)findViewById(R.id.decorate_8);
-        			decorate8Bmp.setImageBitmap(this.applyDecoration(bitmap, 8));
+        			ImageView decorate8View = (ImageView)findViewById(R.id.decorate_8);
+        			decorate8View.setImageBitmap(this.applyDecoration(bitmap, 8));
         			
-        			ImageView decorate9Bmp = (ImageView)findViewById(R.id.decorate_9);
-        			decorate9Bmp.setImageBitmap(this.applyDecoration(bitmap, 9));           		    
+        			ImageView decorate9View = (ImageView)findViewById(R.id.decorate_9);
+        			decorate9View.setImageBitmap(this.applyDecoration(bitmap, 9));           		    
 	        	   
 	           }
 	           catch(Exception e)
@@ -227,18 +227,18 @@ public class ActivityDecorate extends android.support.v7.app.AppCompatActivity {
 	        prgDialog.show();
 				
 	        // Read original image as we use it for further edit
-	        File imgFile2;
-	        Bitmap oriBitmap;
+	        File file;
+	        Bitmap original;
  		   
-	        imgFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-	        oriBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+	        file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+	        original = BitmapFactory.decodeFile(file.getAbsolutePath());
 	        
 	        // Send reference to current image
 	        previewHandler = new Handler();	
 	        
-	        // The style is the only value. The two zeros fill slots that only the three-value
-	        // duotone screen uses.
-	        saveThread = new DecorateSaveTask(ActivityDecorate.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), oriBitmap, this.decorateStyle, 0, 0, prgDialog);
+	        // The style is the only value. The two zeros fill slots that this screen does not
+	        // use.
+	        saveThread = new DecorateSaveTask(ActivityDecorate.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), original, this.decorateStyle, 0, 0, prgDialog);
 	        saveThread.start();   
 	        
 	    }

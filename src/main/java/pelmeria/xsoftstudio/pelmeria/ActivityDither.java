@@ -95,8 +95,7 @@ public class ActivityDither extends android.support.v7.app.AppCompatActivity {
 	        	// The label shows the level, not the progress.
 	        	seekBar.setProgress(level - 1);
 	        	
-	        	String progressValue = Integer.toString(level);
-	        	valueText.setText(progressValue);
+	        	valueText.setText(Integer.toString(level));
 	        }
 	        catch(Exception e)
 	        {}
@@ -160,18 +159,18 @@ public class ActivityDither extends android.support.v7.app.AppCompatActivity {
 	        prgDialog.show();
 				
 	        // Read original image as we use it for further edit
-	        File imgFile2;
-	        Bitmap oriBitmap;
+	        File file;
+	        Bitmap original;
  		   
-	        imgFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-	        oriBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+	        file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+	        original = BitmapFactory.decodeFile(file.getAbsolutePath());
 	        
 	        // Send reference to current image
 	        previewHandler = new Handler();	
 	        
-	        // The level is the only value. The two zeros fill slots that only the three-value
-	        // duotone screen uses.
-	        saveThread = new DitherSaveTask(ActivityDither.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), oriBitmap, this.level, 0, 0, prgDialog);
+	        // The level is the only value. The two zeros fill slots that this screen does not
+	        // use.
+	        saveThread = new DitherSaveTask(ActivityDither.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), original, this.level, 0, 0, prgDialog);
 	        saveThread.start();   
 	        
 	    }

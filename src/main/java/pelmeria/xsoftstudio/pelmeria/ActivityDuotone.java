@@ -149,20 +149,20 @@ public class ActivityDuotone extends android.support.v7.app.AppCompatActivity {
 	        prgDialog.show();
 				
 	        // Read original image as we use it for further edit
-	        File imgFile2;
-	        Bitmap oriBitmap;
+	        File file;
+	        Bitmap original;
  		   
 	        // The untouched original is read from currimageorg on the UI thread, before the save
 	        // thread starts.
-	        imgFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-	        oriBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+	        file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+	        original = BitmapFactory.decodeFile(file.getAbsolutePath());
 	        
 	        // Send reference to current image
 	        previewHandler = new Handler();	
 	        
-	        // This is the save task that gets a real value in all three slots; the single-value
-	        // screens pass 0 for the last two.
-	        saveThread = new DuotoneSaveTask(ActivityDuotone.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), oriBitmap, this.firstTone, this.secondTone, this.thirdTone, prgDialog);
+	        // This save task gets a real value in all three slots; single-value screens pass 0
+	        // for the last two.
+	        saveThread = new DuotoneSaveTask(ActivityDuotone.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), original, this.firstTone, this.secondTone, this.thirdTone, prgDialog);
 	        saveThread.start();   
 	        
 	    }

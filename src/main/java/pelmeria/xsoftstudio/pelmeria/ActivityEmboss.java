@@ -107,18 +107,18 @@ public class ActivityEmboss extends android.support.v7.app.AppCompatActivity {
 	        prgDialog.show();
 				
 	        // Read original image as we use it for further edit
-	        File imgFile2;
-	        Bitmap oriBitmap;
+	        File file;
+	        Bitmap original;
  		   
-	        imgFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-	        oriBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+	        file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+	        original = BitmapFactory.decodeFile(file.getAbsolutePath());
 	        
 	        // Send reference to current image
 	        previewHandler = new Handler();	
 	        
-	        // The amount is the only value. The two zeros fill slots that only the three-value
-	        // duotone screen uses.
-	        saveThread = new EmbossSaveTask(ActivityEmboss.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), oriBitmap, this.amount, 0, 0, prgDialog);
+	        // The amount is the only value. The two zeros fill slots that this screen does not
+	        // use.
+	        saveThread = new EmbossSaveTask(ActivityEmboss.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), original, this.amount, 0, 0, prgDialog);
 	        saveThread.start();   
 	        
 	    }

@@ -128,20 +128,20 @@ public class ActivityFade extends android.support.v7.app.AppCompatActivity {
 	        prgDialog.show();
 				
 	        // Read original image as we use it for further edit
-	        File imgFile2;
-	        Bitmap oriBitmap;
+	        File file;
+	        Bitmap original;
  		   
 	        // The untouched original is read from currimageorg on the UI thread, before the save
 	        // thread starts.
-	        imgFile2 = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
-	        oriBitmap = BitmapFactory.decodeFile(imgFile2.getAbsolutePath());
+	        file = new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg");
+	        original = BitmapFactory.decodeFile(file.getAbsolutePath());
 	        
 	        // Send reference to current image
 	        previewHandler = new Handler();	
 	        
-	        // The fade amount is the only value. The two zeros fill slots that only the
-	        // three-value duotone screen uses.
-	        saveThread = new FadeSaveTask(ActivityFade.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), oriBitmap, this.fadeAmount, 0, 0, prgDialog);
+	        // The fade amount is the only value. The two zeros fill slots that this screen
+	        // does not use.
+	        saveThread = new FadeSaveTask(ActivityFade.this, ((BitmapDrawable) imageView.getDrawable()).getBitmap(), original, this.fadeAmount, 0, 0, prgDialog);
 	        saveThread.start();   
 	        
 	    }

@@ -19,7 +19,7 @@ import java.util.TimerTask;
 import xsoftstudio.photoeditor.R;
 
 /**
- * Screen for the second fade effect. A Timer runs Fade2FilterTask's timer task every 200 ms.
+ * Screen for the second fade effect. A Timer runs Fade2TimerTask every 200 ms.
  * changed is set whenever the mode or the loaded image changes.
  */
 public class ActivityFade2 extends android.support.v7.app.AppCompatActivity {

@@ -78,9 +78,9 @@ public class ActivityFilters extends android.support.v7.app.AppCompatActivity {
 	       
 	        // value must not be 0, or the integer division throws ArithmeticException. With 64, a
 	        // channel of 200 becomes 3*64 = 192. With 128, every channel ends up as 0 or 128.
-	        RY=(int)((RY/value)*value);
-	        GY=(int)((GY/value)*value);
-	        BY=(int)((BY/value)*value);
+	        RY=(RY/value)*value;
+	        GY=(GY/value)*value;
+	        BY=(BY/value)*value;
 
 	        A=A>255 ? 255 : A<0 ? 0 : A;
 	        RY=RY>255 ? 255 : RY<0 ? 0 : RY;
@@ -354,9 +354,9 @@ public class ActivityFilters extends android.support.v7.app.AppCompatActivity {
 	        // value is a percentage: -100 maps every channel to 128, and 0 leaves it unchanged. A
 	        // channel of 200 with value 30 gives 72*130/100 + 128 = 221. Truncation toward zero
 	        // rounds both sides toward 128.
-	        RA=(int)((((RA-128)*(100+value))/100)+128);
-	        GA=(int)((((GA-128)*(100+value))/100)+128);
-	        BA=(int)((((BA-128)*(100+value))/100)+128);
+	        RA=(((RA-128)*(100+value))/100)+128;
+	        GA=(((GA-128)*(100+value))/100)+128;
+	        BA=(((BA-128)*(100+value))/100)+128;
 	        
 	        A=A>255 ? 255 : A<0 ? 0 : A;
 	        

@@ -34,21 +34,19 @@ public class ActivityFisheye extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Maps each output pixel back to a source pixel. read is row-major and must hold at least
-     * width*height pixels. widthhalf and heighthalf hold the full width and height.
+     * width*height pixels.
      */
     public static int[] applyFisheye(int[] read, double width, double height ) {
-        double widthhalf = width;
-        double heighthalf = height;
         // Pixels that are never written stay 0, which is fully transparent in ARGB.
-        int[]write = new int[(int)(widthhalf*heighthalf)];
-        for (int ydash = 0; ydash < heighthalf; ydash++){
+        int[]write = new int[(int)(width*height)];
+        for (int ydash = 0; ydash < height; ydash++){
             // Normalizes the row to [-1, 1). For a height of 100, row 0 gives -1 and row 50 gives
             // 0.
-            double yd = (ydash*2)/heighthalf-1;
+            double yd = (ydash*2)/height-1;
             double yd2 = yd*yd;
-            for (int xdash = 0; xdash < widthhalf; xdash++){
+            for (int xdash = 0; xdash < width; xdash++){
 
-                double xd = (xdash*2)/widthhalf-1;
+                double xd = (xdash*2)/width-1;
                 double rd = Math.sqrt(xd*xd + yd2);
 
                 // Only pixels inside the unit circle are filled, so the corners stay transparent.
@@ -61,13 +59,13 @@ public class ActivityFisheye extends android.support.v7.app.AppCompatActivity {
                         double xs = Math.cos(angle)*rds;
                         double ys = Math.sin(angle)*rds;
                         // Turns the normalized source point back into pixel coordinates.
-                        int xsmall = (int)((widthhalf*(xs+1))/2);
-                        int ysmall = (int)((heighthalf*(ys+1))/2);
-                        int read_pos = (int)(ysmall*widthhalf+xsmall);
-                        int write_pos = (int)(ydash*widthhalf+xdash);
+                        int xsmall = (int)((width*(xs+1))/2);
+                        int ysmall = (int)((height*(ys+1))/2);
+                        int read_pos = (int)(ysmall*width+xsmall);
+                        int write_pos = (int)(ydash*width+xdash);
                         // Keeps the flat read index inside the array.
                         boolean a = read_pos >= 0;
-                        boolean b = read_pos < widthhalf * heighthalf;
+                        boolean b = read_pos < width * height;
                         if (a & b)
                             write[write_pos] = read[read_pos] ;
                     }

@@ -35,13 +35,13 @@ public class ActivityFrames extends android.support.v7.app.AppCompatActivity {
     boolean changed = false;
 
     /**
-     * Returns a new bitmap the size of myBitmap, with the chosen frame stretched over it. myBitmap
+     * Returns a new bitmap the size of source, with the chosen frame stretched over it. source
      * itself is not drawn on. Any frameNo outside 2..11 falls back to frame 1.
      */
-    public Bitmap drawFrame(Bitmap myBitmap, int frameNo) {
+    public Bitmap drawFrame(Bitmap source, int frameNo) {
 
-        int w = myBitmap.getWidth();
-        int h = myBitmap.getHeight();
+        int w = source.getWidth();
+        int h = source.getHeight();
 
 
         int[] read = new int[w * h];
@@ -49,31 +49,31 @@ public class ActivityFrames extends android.support.v7.app.AppCompatActivity {
         // Decodes the frame drawables as mutable bitmaps.
         opt.inMutable = true;
         // Copies all pixels row by row, with the stride equal to the width.
-        myBitmap.getPixels(read, 0, w, 0, 0, w, h);
+        source.getPixels(read, 0, w, 0, 0, w, h);
 
-        Bitmap bitmapFrameChurch = null;
+        Bitmap frameBitmap = null;
         if (frameNo == 2) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_2, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_2, opt);
         } else if (frameNo == 3) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_3, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_3, opt);
         } else if (frameNo == 4) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_4, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_4, opt);
         } else if (frameNo == 5) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_5, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_5, opt);
         } else if (frameNo == 6) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_6, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_6, opt);
         } else if (frameNo == 7) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_7, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_7, opt);
         } else if (frameNo == 8) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_8, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_8, opt);
         } else if (frameNo == 9) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_9, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_9, opt);
         } else if (frameNo == 10) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_10, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_10, opt);
         } else if (frameNo == 11) {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_11, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_11, opt);
         } else {
-            bitmapFrameChurch = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_1, opt);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.preview_frame_1, opt);
         }
 
         // A fresh ARGB_8888 bitmap is mutable, which Canvas requires, and drawing on it leaves the
@@ -83,7 +83,7 @@ public class ActivityFrames extends android.support.v7.app.AppCompatActivity {
 
         // Stretches the frame to exactly w by h without keeping its aspect ratio. Filtering is
         // off.
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmapFrameChurch, w, h, false);
+        Bitmap scaled = Bitmap.createScaledBitmap(frameBitmap, w, h, false);
 
         Canvas tempCanvas = new Canvas(finalBitmap);
 
@@ -192,41 +192,41 @@ public class ActivityFrames extends android.support.v7.app.AppCompatActivity {
             int W = 100;
             // If no image has been loaded yet, bitmap is null and this call throws. The catch then
             // skips all thumbnails. A failure partway through also skips every thumbnail after it.
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, W, H, true);
+            Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, W, H, true);
             ImageView img = (ImageView) findViewById(R.id.frame_1);
             // Each frame_n view shows frame n, matching the numbering in filterClicked.
-            img.setImageBitmap(drawFrame(bitmap1, 1));
+            img.setImageBitmap(drawFrame(thumbnail, 1));
 
 
             img = (ImageView) findViewById(R.id.frame_2);
-            img.setImageBitmap(drawFrame(bitmap1, 2));
+            img.setImageBitmap(drawFrame(thumbnail, 2));
 
             img = (ImageView) findViewById(R.id.frame_3);
-            img.setImageBitmap(drawFrame(bitmap1, 3));
+            img.setImageBitmap(drawFrame(thumbnail, 3));
 
             img = (ImageView) findViewById(R.id.frame_4);
-            img.setImageBitmap(drawFrame(bitmap1, 4));
+            img.setImageBitmap(drawFrame(thumbnail, 4));
 
             img = (ImageView) findViewById(R.id.frame_5);
-            img.setImageBitmap(drawFrame(bitmap1, 5));
+            img.setImageBitmap(drawFrame(thumbnail, 5));
 
             img = (ImageView) findViewById(R.id.frame_6);
-            img.setImageBitmap(drawFrame(bitmap1, 6));
+            img.setImageBitmap(drawFrame(thumbnail, 6));
 
             img = (ImageView) findViewById(R.id.frame_7);
-            img.setImageBitmap(drawFrame(bitmap1, 7));
+            img.setImageBitmap(drawFrame(thumbnail, 7));
 
             img = (ImageView) findViewById(R.id.frame_8);
-            img.setImageBitmap(drawFrame(bitmap1, 8));
+            img.setImageBitmap(drawFrame(thumbnail, 8));
 
             img = (ImageView) findViewById(R.id.frame_9);
-            img.setImageBitmap(drawFrame(bitmap1, 9));
+            img.setImageBitmap(drawFrame(thumbnail, 9));
 
             img = (ImageView) findViewById(R.id.frame_10);
-            img.setImageBitmap(drawFrame(bitmap1, 10));
+            img.setImageBitmap(drawFrame(thumbnail, 10));
 
             img = (ImageView) findViewById(R.id.frame_11);
-            img.setImageBitmap(drawFrame(bitmap1, 11));
+            img.setImageBitmap(drawFrame(thumbnail, 11));
 
 
         } catch (Exception e) {

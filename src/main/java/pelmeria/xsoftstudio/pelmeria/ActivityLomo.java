@@ -19,7 +19,7 @@ import java.util.TimerTask;
 import xsoftstudio.photoeditor.R;
 
 /**
- * Lomo screen. The preview also receives a reduced size derived from the loaded image.
+ * Lomo screen. The preview also receives the vignette radii derived from the loaded image.
  */
 public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
 
@@ -38,8 +38,8 @@ public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
     Handler uiHandler;
 
     int level = 50;
-    int previewWidth = 0;
-    int previewHeight = 0;
+    int radiusX = 0;
+    int radiusY = 0;
 
     public void cancelThis(View v) {
         finish();
@@ -50,7 +50,7 @@ public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
      */
     public void startPreview() {
         previewHandler = new Handler();
-        previewThread = new LomoVignetteTask(this, image, level, previewWidth, previewHeight);
+        previewThread = new LomoVignetteTask(this, image, level, radiusX, radiusY);
         previewThread.start();
     }
 
@@ -102,8 +102,8 @@ public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
                 // Integer math with the multiply done first: a width of 2828 gives 2000, and 1000
                 // gives 707. An int overflows above a width of 2,147,483. If decoding returns
                 // null, this throws and the catch skips setting changed.
-                previewWidth = image.getWidth() * 1000 / 1414;
-                previewHeight = image.getHeight() * 1000 / 1414;
+                radiusX = image.getWidth() * 1000 / 1414;
+                radiusY = image.getHeight() * 1000 / 1414;
                 changed = true;
             }
         } catch (Exception e) {}
@@ -118,7 +118,7 @@ public class ActivityLomo extends android.support.v7.app.AppCompatActivity {
         Bitmap original = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory().toString() + "/.pelmeria", "currimageorg").getAbsolutePath());
 
         previewHandler = new Handler();
-        // Save passes 0, 0 instead of the preview size. The view must hold a BitmapDrawable.
+        // Save passes 0, 0 instead of the vignette radii. The view must hold a BitmapDrawable.
         applyThread = new LomoSaveTask(this, ((BitmapDrawable)imageView.getDrawable()).getBitmap(), original, level, 0, 0, dialog);
         applyThread.start();
     }

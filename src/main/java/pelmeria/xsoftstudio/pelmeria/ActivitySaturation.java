@@ -101,8 +101,7 @@ public class ActivitySaturation extends android.support.v7.app.AppCompatActivity
         {
             File sd=Environment.getExternalStorageDirectory();
             String filePath=(sd.toString()+"/.pelmeria/");
-            String fileName="currimage";
-            File inFile=new File(filePath,fileName);
+            File inFile=new File(filePath,"currimage");
             // If currimage is missing, image stays null and changed stays false. Every resume
             // decodes the file again.
             if(inFile.exists())
@@ -127,8 +126,7 @@ public class ActivitySaturation extends android.support.v7.app.AppCompatActivity
         progressDialog.show();
         File sd=Environment.getExternalStorageDirectory();
         String filePath=(sd.toString()+"/.pelmeria/");
-        String fileName="currimageorg";
-        File inFile=new File(filePath,fileName);
+        File inFile=new File(filePath,"currimageorg");
         // decodeFile gives null when currimageorg is missing or cannot be decoded, and that null
         // is passed on unchanged.
         Bitmap imageSource=BitmapFactory.decodeFile(inFile.getAbsolutePath());

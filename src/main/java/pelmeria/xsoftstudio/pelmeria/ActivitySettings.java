@@ -14,8 +14,8 @@ import xsoftstudio.photoeditor.R;
 public class ActivitySettings extends android.support.v7.app.AppCompatActivity {
 
     TextView sizeText;
-    android.content.SharedPreferences preferences;
-    android.content.SharedPreferences.Editor editor;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
     boolean notifyMediaStore=true;
     boolean checkUpdate=true;
     CheckBox notifyCheckBox;

@@ -253,8 +253,7 @@ public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity 
         {
             File sd=Environment.getExternalStorageDirectory();
             String filePath=(sd.toString()+"/.pelmeria/");
-            String fileName="currimage";
-            File inFile=new File(filePath,fileName);
+            File inFile=new File(filePath,"currimage");
             // If currimage is missing, image stays null and changed stays false.
             if(inFile.exists())
             {
@@ -306,8 +305,7 @@ public class ActivityShapeCrop extends android.support.v7.app.AppCompatActivity 
         progressDialog.show();
         File sd=Environment.getExternalStorageDirectory();
         String filePath=(sd.toString()+"/.pelmeria/");
-        String fileName="currimageorg";
-        File inFile=new File(filePath,fileName);
+        File inFile=new File(filePath,"currimageorg");
         // decodeFile gives null when currimageorg is missing or cannot be decoded.
         Bitmap imageSource=BitmapFactory.decodeFile(inFile.getAbsolutePath());
         workHandler=new Handler();

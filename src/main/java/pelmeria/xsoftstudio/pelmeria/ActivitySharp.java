@@ -92,8 +92,7 @@ public class ActivitySharp extends android.support.v7.app.AppCompatActivity {
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
 	        // If the file is missing, previewBitmap and changed keep their previous values.
 	        if(f.exists()){
-	            final String filePath = f.getAbsolutePath();
-    	        previewBitmap = BitmapFactory.decodeFile(filePath);
+    	        previewBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
     	        imageView.setImageBitmap(previewBitmap);
 			    changed = true;
 	        }

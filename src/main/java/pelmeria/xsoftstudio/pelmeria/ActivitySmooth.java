@@ -91,8 +91,7 @@ public class ActivitySmooth extends android.support.v7.app.AppCompatActivity {
 	        // When the file is absent, the earlier previewBitmap and changed are left
 	        // untouched.
 	        if(f.exists()){
-	            final String filePath = f.getAbsolutePath();
-    	        previewBitmap = BitmapFactory.decodeFile(filePath);
+    	        previewBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
     	        imageView.setImageBitmap(previewBitmap);
 			    changed = true;
 	        }

@@ -89,8 +89,7 @@ public class ActivitySnow extends android.support.v7.app.AppCompatActivity {
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
 	        // If the file does not exist, the previous previewBitmap and changed are kept.
 	        if(f.exists()){
-	            final String filePath = f.getAbsolutePath();
-    	        previewBitmap = BitmapFactory.decodeFile(filePath);
+    	        previewBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
     	        imageView.setImageBitmap(previewBitmap);
 			    changed = true;
 	        }

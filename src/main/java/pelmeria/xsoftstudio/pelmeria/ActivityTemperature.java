@@ -91,8 +91,7 @@ public class ActivityTemperature extends android.support.v7.app.AppCompatActivit
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
 	        // If the file is absent, the previous previewBitmap and changed stay as they were.
 	        if(f.exists()){
-	            final String filePath = f.getAbsolutePath();
-    	        previewBitmap = BitmapFactory.decodeFile(filePath);
+    	        previewBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
     	        imageView.setImageBitmap(previewBitmap);
 			    changed = true;
 	        }

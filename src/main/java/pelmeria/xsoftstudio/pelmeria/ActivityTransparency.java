@@ -90,8 +90,7 @@ public class ActivityTransparency extends android.support.v7.app.AppCompatActivi
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
 	        // When the file is missing, the earlier previewBitmap and changed are kept.
 	        if(f.exists()){
-	            final String filePath = f.getAbsolutePath();
-    	        previewBitmap = BitmapFactory.decodeFile(filePath);
+    	        previewBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
     	        imageView.setImageBitmap(previewBitmap);
 			    changed = true;
 	        }

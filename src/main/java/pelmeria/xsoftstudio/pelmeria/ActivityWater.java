@@ -47,33 +47,33 @@ public class ActivityWater extends android.support.v7.app.AppCompatActivity {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inMutable = true;
 		originalBitmap.getPixels(inputBuffer, 0, w, 0, 0, w, h);
-		Bitmap watermark;
+		Bitmap overlay;
 		// Any index outside 2 to 9 falls through to the first overlay.
 		if (filterIndex == 2) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_2, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_2, opts);
 		} else if (filterIndex == 3) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_3, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_3, opts);
 		} else if (filterIndex == 4) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_4, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_4, opts);
 		} else if (filterIndex == 5) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_5, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_5, opts);
 		} else if (filterIndex == 6) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_6, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_6, opts);
 		} else if (filterIndex == 7) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_7, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_7, opts);
 		} else if (filterIndex == 8) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_8, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_8, opts);
 		} else if (filterIndex == 9) {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_9, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_9, opts);
 		} else {
-			watermark = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_1, opts);
+			overlay = BitmapFactory.decodeResource(getResources(), R.drawable.preview_water_1, opts);
 		}
 
         Bitmap renderedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         renderedBitmap.setPixels(inputBuffer, 0, w, 0, 0, w, h);
 		// Filtering is false, so the overlay is stretched without smoothing and without keeping
 		// its aspect ratio.
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(watermark, w, h, false);
+		Bitmap resizedBitmap = Bitmap.createScaledBitmap(overlay, w, h, false);
         Canvas canvasWater = new Canvas(renderedBitmap);
         canvasWater.drawBitmap(resizedBitmap,0, 0, null);
 		return renderedBitmap;
@@ -146,8 +146,7 @@ public class ActivityWater extends android.support.v7.app.AppCompatActivity {
 			File f ;
 			f = new File (Environment.getExternalStorageDirectory().toString() + "/.pelmeria/currimage");
 	        if(f.exists()){
-	            final String filePath = f.getAbsolutePath();
-    	        previewBitmap = BitmapFactory.decodeFile(filePath);
+    	        previewBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
     	        imageView.setImageBitmap(previewBitmap);
 			    changed = true;
 	        }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 class BlueSliderListener implements SeekBar.OnSeekBarChangeListener {
    final ActivityFx1 activity;
 
-   final ImageView colorP;
+   final ImageView preview;
 
    final TextView valueText;
 
-   BlueSliderListener(ActivityFx1 activity1, ImageView colorP1, TextView value) {
-      this.activity = activity1;
-      this.colorP = colorP1;
-      this.valueText = value;
+   BlueSliderListener(ActivityFx1 activity, ImageView preview, TextView valueText) {
+      this.activity = activity;
+      this.preview = preview;
+      this.valueText = valueText;
    }
 
    @Override
@@ -29,7 +29,7 @@ class BlueSliderListener implements SeekBar.OnSeekBarChangeListener {
          // Rebuilt from all three saved components, so red and green keep their current slider
          // values.
          this.activity.savedColor = Color.rgb(this.activity.savedRed, this.activity.savedGreen, this.activity.savedBlue);
-         this.colorP.setBackgroundColor(this.activity.savedColor);
+         this.preview.setBackgroundColor(this.activity.savedColor);
          this.valueText.setText(Integer.toString(progress));
       } catch (Exception e) {
       }

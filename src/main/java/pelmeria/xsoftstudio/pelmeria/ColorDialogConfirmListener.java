@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ColorDialogConfirmListener implements DialogInterface.OnClickListener {
    final ActivityFx1 activity;
 
-   ColorDialogConfirmListener(ActivityFx1 activity1) {
-      this.activity = activity1;
+   ColorDialogConfirmListener(ActivityFx1 activity) {
+      this.activity = activity;
    }
 
    /**

@@ -13,9 +13,9 @@ class ColorizeBlueSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress shifts down by 100, so progress 0 gives -100 and 150 gives 50.
-        try { activity.blue = i-100; activity.blueText.setText(Integer.toString(activity.blue)); activity.changed = true; } catch(Exception ignored) { }
+        try { activity.blue = progress-100; activity.blueText.setText(Integer.toString(activity.blue)); activity.changed = true; } catch(Exception ignored) { }
     }
 
     @Override

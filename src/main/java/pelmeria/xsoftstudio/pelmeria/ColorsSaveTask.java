@@ -22,9 +22,9 @@ class ColorsSaveTask extends BitmapSaveTask {
     final ProgressDialog progressDialog;
     final int firstValue;
 
-    ColorsSaveTask(ActivityColors activity, Bitmap bitmap, Bitmap originalBitmap, int number, int green, int blue, ProgressDialog progressDialog) {
-        super(bitmap, originalBitmap, number, green, blue);
-        this.activity = activity; this.progressDialog = progressDialog; this.firstValue = number;
+    ColorsSaveTask(ActivityColors activity, Bitmap bitmap, Bitmap originalBitmap, int value, int secondValue, int thirdValue, ProgressDialog progressDialog) {
+        super(bitmap, originalBitmap, value, secondValue, thirdValue);
+        this.activity = activity; this.progressDialog = progressDialog; this.firstValue = value;
     }
 
     @Override

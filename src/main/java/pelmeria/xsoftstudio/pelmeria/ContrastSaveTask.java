@@ -21,8 +21,8 @@ class ContrastSaveTask extends BitmapSaveTask {
     final ProgressDialog progressDialog;
     final int firstValue;
 
-    ContrastSaveTask(ActivityContrast activity, Bitmap bitmap, Bitmap originalBitmap, int contrast, int green, int blue, ProgressDialog progressDialog) {
-        super(bitmap, originalBitmap, contrast, green, blue);
+    ContrastSaveTask(ActivityContrast activity, Bitmap bitmap, Bitmap originalBitmap, int contrast, int secondValue, int thirdValue, ProgressDialog progressDialog) {
+        super(bitmap, originalBitmap, contrast, secondValue, thirdValue);
         this.activity = activity; this.progressDialog = progressDialog; this.firstValue = contrast;
     }
 

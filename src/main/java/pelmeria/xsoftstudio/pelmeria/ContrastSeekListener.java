@@ -10,10 +10,10 @@ class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress shifts down by 100 (0 gives -100, 200 gives 100). changed marks a change for
         // the next timer tick.
-        try { activity.contrast = i-100; activity.valueText.setText(Integer.toString(activity.contrast)); activity.changed = true; } catch(Exception ignored) { }
+        try { activity.contrast = progress-100; activity.valueText.setText(Integer.toString(activity.contrast)); activity.changed = true; } catch(Exception ignored) { }
     }
 
     @Override

@@ -49,11 +49,10 @@ public class ConvolutionKernel
 
         int[][] pixels = new int[3][3];
 
-        // x walks rows and y walks columns. The 3x3 window starts at column y, row x, and its
-        // centre is (y+1, x+1).
-        for (int x = 0; x < h - 2; x++)
+        // The 3x3 window starts at column x, row y, and its centre is (x+1, y+1).
+        for (int y = 0; y < h - 2; y++)
         {
-            for (int y = 0; y < w - 2; y++)
+            for (int x = 0; x < w - 2; x++)
             {
                 // Get pixels of radius 1 (8 surrounding pixels of the specified one)
                 for (int i = 0; i < 3; i++)
@@ -63,7 +62,7 @@ public class ConvolutionKernel
                         // The first matrix index is the horizontal offset and the second the
                         // vertical one, so the kernel is applied transposed relative to row-major
                         // layout.
-                        pixels[i][j] = bitmap.getPixel(y + i, x + j);
+                        pixels[i][j] = bitmap.getPixel(x + i, y + j);
                     }
                 }
 
@@ -103,7 +102,7 @@ public class ConvolutionKernel
                 else if (blue > 255) { blue = 255; }
 
                 // set new value
-                result.setPixel(y + 1, x + 1, Color.argb(alpha, red, green, blue));
+                result.setPixel(x + 1, y + 1, Color.argb(alpha, red, green, blue));
             }
         }
 

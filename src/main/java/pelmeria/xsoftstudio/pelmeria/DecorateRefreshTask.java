@@ -3,8 +3,8 @@ package pelmeria.xsoftstudio.pelmeria;
 class DecorateRefreshTask implements Runnable {
     final DecorateTimerTask timerTask;
 
-    DecorateRefreshTask(DecorateTimerTask saveTask) {
-        this.timerTask = saveTask;
+    DecorateRefreshTask(DecorateTimerTask timerTask) {
+        this.timerTask = timerTask;
     }
 
     @Override

@@ -23,9 +23,9 @@ class DecorateSaveTask extends BitmapSaveTask {
 	final Bitmap copy;
 	final int effectType;
 	
-	DecorateSaveTask(ActivityDecorate activity, Bitmap b, 
-			Bitmap copy, int effectType, int value1, int value2, ProgressDialog progressDialog){
-		super(b, copy, effectType, value1, value2);
+	DecorateSaveTask(ActivityDecorate activity, Bitmap bitmap, 
+			Bitmap copy, int effectType, int secondValue, int thirdValue, ProgressDialog progressDialog){
+		super(bitmap, copy, effectType, secondValue, thirdValue);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 		this.copy = copy;
@@ -39,14 +39,14 @@ class DecorateSaveTask extends BitmapSaveTask {
 		    // stream throws.
 		    File file = new File(Environment.getExternalStorageDirectory().toString() +
 		    		"/.pelmeria", "currimage");
-		    OutputStream fo = new FileOutputStream(file);
-		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo); 
-		    fo.flush();
-		    fo.close();
+		    OutputStream out = new FileOutputStream(file);
+		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); 
+		    out.flush();
+		    out.close();
 		    
-		    File fileo = new File(Environment.getExternalStorageDirectory().toString() +
+		    File originalFile = new File(Environment.getExternalStorageDirectory().toString() +
 		    		"/.pelmeria", "currimageorg");
-		    OutputStream foo = new FileOutputStream(fileo);
+		    OutputStream originalOut = new FileOutputStream(originalFile);
 		    
 		    // The frame is drawn again on copy at copy's own size, independent of the size of
 		    // bitmap.
@@ -98,9 +98,9 @@ class DecorateSaveTask extends BitmapSaveTask {
 		    Canvas canvas = new Canvas(result);
 		    canvas.drawBitmap(frame, 0, 0, null);
 		    
-		    result.compress(Bitmap.CompressFormat.PNG, 100, foo); 
-		    foo.flush();
-		    foo.close();
+		    result.compress(Bitmap.CompressFormat.PNG, 100, originalOut); 
+		    originalOut.flush();
+		    originalOut.close();
 
 		} catch (Exception e) {
 		    Log.e("xxxx", String.valueOf(e.getMessage()));

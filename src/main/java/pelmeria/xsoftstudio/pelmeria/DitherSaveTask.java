@@ -20,15 +20,15 @@ class DitherSaveTask extends BitmapSaveTask {
 	final ActivityDither activity;
 	final ProgressDialog progressDialog;
 	final Bitmap copy;
-	final int effectType;
+	final int level;
 	
-	DitherSaveTask(ActivityDither activity, Bitmap b, 
-			Bitmap copy, int effectType, int value1, int value2, ProgressDialog progressDialog){
-		super(b, copy, effectType, value1, value2);
+	DitherSaveTask(ActivityDither activity, Bitmap bitmap, 
+			Bitmap copy, int level, int secondValue, int thirdValue, ProgressDialog progressDialog){
+		super(bitmap, copy, level, secondValue, thirdValue);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 		this.copy = copy;
-		this.effectType = effectType;
+		this.level = level;
 	}
 	
 	@Override
@@ -36,16 +36,16 @@ class DitherSaveTask extends BitmapSaveTask {
 		try {		    
 		    File file = new File(Environment.getExternalStorageDirectory().toString()
 		    		+ "/.pelmeria", "currimage");
-		    OutputStream fo = new FileOutputStream(file);
-		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo); 
-		    fo.flush();
-		    fo.close();
+		    OutputStream out = new FileOutputStream(file);
+		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); 
+		    out.flush();
+		    out.close();
 		    
-		    File fileo = new File(Environment.getExternalStorageDirectory().toString()
+		    File originalFile = new File(Environment.getExternalStorageDirectory().toString()
 		    		+ "/.pelmeria", "currimageorg");
-		    OutputStream foo = new FileOutputStream(fileo);
+		    OutputStream originalOut = new FileOutputStream(originalFile);
 		    
-		    // effectType carries the dither level here; value1 and value2 play no part.
+		    // level is the dither level here; secondValue and thirdValue play no part.
 		    int w = copy.getWidth();
 		    int h = copy.getHeight();
 		    int[] pix = new int[w * h];        
@@ -69,9 +69,9 @@ class DitherSaveTask extends BitmapSaveTask {
 					G = Color.green(pix[i]);
 					B = Color.blue(pix[i]);
 					
-					rc = activity.quantize(R, effectType);
-					gc = activity.quantize(G, effectType);
-					bc = activity.quantize(B, effectType);
+					rc = activity.quantize(R, level);
+					gc = activity.quantize(G, level);
+					bc = activity.quantize(B, level);
 	
 					error = ((R - rc) + (G - gc) + (B - bc))/3;												
 					pix[i] = Color.argb(A, rc, gc, bc);
@@ -114,9 +114,9 @@ class DitherSaveTask extends BitmapSaveTask {
 		    Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		    result.setPixels(pix, 0, w, 0, 0, w, h);
 		    
-		    result.compress(Bitmap.CompressFormat.PNG, 100, foo); 
-		    foo.flush();
-		    foo.close();
+		    result.compress(Bitmap.CompressFormat.PNG, 100, originalOut); 
+		    originalOut.flush();
+		    originalOut.close();
 		    
 		} catch (Exception e) {
 		    Log.e("xxxx", String.valueOf(e.getMessage()));

@@ -10,7 +10,7 @@ class DitherTimerTick implements Runnable {
 	@Override
 	public void run() {
 		// Coalesces slider moves: at most one preview per tick, and the flag is cleared after it.
-		if (timerTask.activity.changed == true){			
+		if (timerTask.activity.changed){			
 			timerTask.activity.startPreview();
 			timerTask.activity.changed = false;
 		}

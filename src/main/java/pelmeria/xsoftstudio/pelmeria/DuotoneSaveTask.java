@@ -21,9 +21,9 @@ class DuotoneSaveTask extends BitmapSaveTask {
 	final ProgressDialog progressDialog; 
 	final Bitmap copy;
 	
-	DuotoneSaveTask(ActivityDuotone activity, Bitmap b, 
-			Bitmap copy, int effectType, int value1, int value2, ProgressDialog progressDialog){
-		super(b, copy, effectType, value1, value2);
+	DuotoneSaveTask(ActivityDuotone activity, Bitmap bitmap, 
+			Bitmap copy, int firstTone, int secondValue, int thirdValue, ProgressDialog progressDialog){
+		super(bitmap, copy, firstTone, secondValue, thirdValue);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
 		this.copy = copy;
@@ -34,14 +34,14 @@ class DuotoneSaveTask extends BitmapSaveTask {
 		try {		    
 		    File file = new File(Environment.getExternalStorageDirectory().toString() +
 		    		"/.pelmeria", "currimage");
-		    OutputStream fo = new FileOutputStream(file);
-		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo); 
-		    fo.flush();
-		    fo.close();
+		    OutputStream out = new FileOutputStream(file);
+		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); 
+		    out.flush();
+		    out.close();
 		    
-		    File fileo = new File(Environment.getExternalStorageDirectory().toString() +
+		    File originalFile = new File(Environment.getExternalStorageDirectory().toString() +
 		    		"/.pelmeria", "currimageorg");
-		    OutputStream foo = new FileOutputStream(fileo);
+		    OutputStream originalOut = new FileOutputStream(originalFile);
 		    
 		    // The three tones arrive in order: value is the first (red), secondValue the second and
 		    // thirdValue the third.
@@ -68,11 +68,11 @@ class DuotoneSaveTask extends BitmapSaveTask {
 				G = Color.green(pix[i]);
 				B = Color.blue(pix[i]);
 				// Same formula as the preview task, so equal tones give equal colors.
-				gray = (int) ((R + G + B) / 3);
+				gray = (R + G + B) / 3;
 				
-				R = (int) (gray * firstTone / 255);
-				G = (int) (gray * secondTone / 255);
-				B = (int) (gray * thirdTone / 255);
+				R = gray * firstTone / 255;
+				G = gray * secondTone / 255;
+				B = gray * thirdTone / 255;
 				
 				if (A > 255) A = 255;
 				else if(A < 0)A = 0;
@@ -89,9 +89,9 @@ class DuotoneSaveTask extends BitmapSaveTask {
 		    Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		    result.setPixels(pix, 0, w, 0, 0, w, h);
 		    
-		    result.compress(Bitmap.CompressFormat.PNG, 100, foo); 
-		    foo.flush();
-		    foo.close();
+		    result.compress(Bitmap.CompressFormat.PNG, 100, originalOut); 
+		    originalOut.flush();
+		    originalOut.close();
 
 		} catch (Exception e) {
 		    Log.e("xxxx", String.valueOf(e.getMessage()));

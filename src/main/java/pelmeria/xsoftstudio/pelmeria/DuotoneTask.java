@@ -37,13 +37,13 @@ class DuotoneTask extends BitmapEffectTask {
 				G = Color.green(pix[i]);
 				B = Color.blue(pix[i]);
 				// A plain mean, not luminance-weighted: 200, 100 and 0 give gray 100.
-				gray = (int) ((R + G + B) / 3);
+				gray = (R + G + B) / 3;
 				
 				// Integer math scales gray by tone/255. Gray 100 with tone 128 gives 12800 / 255 =
 				// 50, and tone 255 keeps 100.
-				R = (int) (gray * firstTone / 255);
-				G = (int) (gray * secondTone / 255);
-				B = (int) (gray * thirdTone / 255);
+				R = gray * firstTone / 255;
+				G = gray * secondTone / 255;
+				B = gray * thirdTone / 255;
 				
 				if (a > 255) a = 255;
 				else if(a < 0)a = 0;

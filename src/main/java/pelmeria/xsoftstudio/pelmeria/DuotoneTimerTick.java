@@ -10,7 +10,7 @@ class DuotoneTimerTick implements Runnable {
 	@Override
 	public void run() {
 		// At most one preview per tick, however many tone changes arrived.
-		if (timerTask.activity.changed == true){			
+		if (timerTask.activity.changed){			
 			timerTask.activity.startPreview();
 			timerTask.activity.changed = false;
 		}
